@@ -19,4 +19,22 @@ public class FrameworkProgram implements SupportSQLiteProgram {
     public void close() {
         this.program.close();
     }
+
+    @Override
+    public void bindNull(int index) { program.bindNull(index); }
+
+    @Override
+    public void bindLong(int index, long value) { program.bindLong(index, value); }
+
+    @Override
+    public void bindDouble(int index, double value) { program.bindDouble(index, value); }
+
+    @Override
+    public void bindString(int index, String value) { program.bindString(index, value); }
+
+    @Override
+    public void bindBlob(int index, byte[] value) { program.bindBlob(index, value); }
+
+    @Override
+    public void clearBindings() { program.clearBindings(); }
 }

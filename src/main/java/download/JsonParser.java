@@ -44,10 +44,9 @@ public class JsonParser {
         // logged JSONException.
         rawResponse = json.toString();
 
+        JsonParser.json = null;
         // try parse the string to a JSON object
         try {
-            // Writes the static field, so a failed parse returns the JSON object from the previous
-            // successful call, or null if there never was one.
             this.json = new JSONObject(rawResponse);
         } catch (JSONException e) {
             Log.e("JsonParser.java", "Error parsing data " + e.toString());

@@ -38,10 +38,9 @@ public class NullChecks {
    */
   public static void checkParameterNotNull(final Object obj, final String parameter) {
     if (obj == null) {
-      // Index 4 skips getStackTrace, this method and the intermediate frames so the element names
-      // the method that received the null parameter; calling this from any other depth reports the
-      // wrong method.
-      final StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
+      // The first frame after this class's own frames names the method that received the null.
+      final StackTraceElement caller =
+          trimStackTrace(new Throwable(), NullChecks.class.getName()).getStackTrace()[0];
       final NullPointerException npe =
           new NullPointerException(
               "Parameter specified as non-null is null: method "

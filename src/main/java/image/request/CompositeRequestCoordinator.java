@@ -1,8 +1,8 @@
 package image.request;
 
 /**
- * Status codes used: 3 initially and after clear, 1 once begun, 2 after restart, 5 after success,
- * 4 after failure.
+ * Status codes used: 3 initially and after clear, 1 once begun, 2 after restart, 4 after success,
+ * 5 after failure.
  */
 public final class CompositeRequestCoordinator implements RequestCoordinator, Request {
     public final Object lock;
@@ -29,15 +29,15 @@ public final class CompositeRequestCoordinator implements RequestCoordinator, Re
     }
 
     @Override
-    public void onRequestSucceeded(Request request) {
-        // Success of primary does not reach the parent. It starts fallback, at most once while
-        // fallback is marked running. Only success of fallback is passed up.
+    public void onRequestFailed(Request request) {
+        // Failure of primary does not reach the parent. It starts fallback, at most once while
+        // fallback is marked running. Only failure of fallback is passed up.
         synchronized (this.lock) {
             if (request.equals(this.fallback)) {
                 this.fallbackStatus = 5;
                 RequestCoordinator requestCoordinator = this.parent;
                 if (requestCoordinator != null) {
-                    requestCoordinator.onRequestSucceeded(this);
+                    requestCoordinator.onRequestFailed(this);
                 }
                 return;
             }
@@ -147,7 +147,7 @@ public final class CompositeRequestCoordinator implements RequestCoordinator, Re
     }
 
     public final boolean isValidRequest(Request request) {
-        // primary may always act. fallback may act only after primary has succeeded.
+        // primary may always act. fallback may act only after primary has failed.
         return request.equals(this.primary) || (this.primaryStatus == 5 && request.equals(this.fallback));
     }
 
@@ -170,9 +170,9 @@ public final class CompositeRequestCoordinator implements RequestCoordinator, Re
     }
 
     @Override
-    public void onRequestFailed(Request request) {
+    public void onRequestSucceeded(Request request) {
         synchronized (this.lock) {
-            // A failure of either child is forwarded to the parent. No other child is started.
+            // A success of either child is forwarded to the parent. No other child is started.
             if (request.equals(this.primary)) {
                 this.primaryStatus = 4;
             } else if (request.equals(this.fallback)) {
@@ -180,7 +180,7 @@ public final class CompositeRequestCoordinator implements RequestCoordinator, Re
             }
             RequestCoordinator requestCoordinator = this.parent;
             if (requestCoordinator != null) {
-                requestCoordinator.onRequestFailed(this);
+                requestCoordinator.onRequestSucceeded(this);
             }
         }
     }

@@ -16,6 +16,6 @@ public class PointVector extends PointF {
     public static float angleBetween(PointVector a, PointVector b) {
         a.normalize();
         b.normalize();
-        return (float) ((Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x)) * 4.42745336E08);
+        return (float) ((Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x)) * 57.29577951308232);
     }
 }

@@ -1,0 +1,7 @@
+package target;
+
+/**
+ * Where a loaded resource of type R is delivered.
+ */
+public interface ImageTarget<R> {
+}
