@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -33,6 +34,9 @@ public class AppOpenManagerTest {
 
     @Test
     public void foregroundAsksForAnAdUnlessAdsAreDisabled() {
+        // Android creates the manifest's providers at process start; Robolectric only on first use.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.Bramerel.Suit.Photo.Editor.androidx-startup");
         GlobalAppData.adsDisabled = true;
         ActivityController<BaseActivity> first = Robolectric.buildActivity(BaseActivity.class).setup();
         assertEquals(List.of("onStart"), messages());
