@@ -11,9 +11,13 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Shader;
+import android.net.Uri;
 import android.util.Log;
 
 import com.Bramerel.Suit.Photo.Editor.R;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils {
     /**
@@ -116,5 +120,23 @@ public class BitmapUtils {
         // Uses the system display density, not the context's. For example, 42dp at density 2.625
         // gives 110, since 110.25 is truncated.
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /** Decodes the image behind a content:// or file:// Uri, or a plain path (no scheme); null if undecodable. */
+    public static Bitmap loadBitmap(Uri uri, Context context) throws IOException {
+        if (uri.getScheme() == null) return BitmapFactory.decodeFile(uri.getPath());
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** Shrinks the bitmap, keeping its ratio, so its longer side is at most maxSize. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int maxSize) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (width <= maxSize && height <= maxSize) return bitmap;
+        float scale = (float) maxSize / Math.max(width, height);
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(width * scale)),
+                Math.max(1, Math.round(height * scale)), true);
     }
 }

@@ -16,17 +16,17 @@ import android.widget.TextView;
 import com.Bramerel.Suit.Photo.Editor.cropdilog.CropImageView;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import d3.d_2;
-import d3.f_2;
+import banner.AdSize;
+import banner.BannerAdView;
 
-import i3.b_2;
-import i3.c_2;
+import adinit.AdInitListener;
+import adinit.AdInitStatus;
 
-import imaging.BitmapUtils;
+import photo.erase.tools.BitmapUtils;
 
 import java.util.ArrayList;
 
-import p.a_2;
+import adsetup.AdsSetup;
 
 import utils.AppUtils;
 import utils.DisplayUtils;
@@ -37,7 +37,7 @@ import utils.DisplayUtils;
  */
 public class Main_crophoto extends Activity {
 
-	public f_2 bannerAdView;
+	public BannerAdView bannerAdView;
 	public FrameLayout adContainerView;
 	public Button freeCropButton;
 	public Button doneButton;
@@ -71,11 +71,11 @@ public class Main_crophoto extends Activity {
 		try {
 
 
-			if (AppUtils.isConnected(getApplicationContext())) {
+			if (AppUtils.isOnline(getApplicationContext())) {
 
-				a_2.b(Main_crophoto.this, new c_2() {
+				AdsSetup.initialize(Main_crophoto.this, new AdInitListener() {
 					@Override
-					public void a(b_2 status) {
+					public void onInitComplete(AdInitStatus status) {
 						// do nothing
 					}
 				});
@@ -84,7 +84,7 @@ public class Main_crophoto extends Activity {
 				// Sets a global request configuration with an empty test-device list. The -1
 				// values are passed through to the SDK unchanged.
 				RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDevices);
-				a_2.c(requestConfiguration);
+				AdsSetup.setRequestConfiguration(requestConfiguration);
 
 				adContainerView = findViewById(R.id.ad_view_container);
 
@@ -94,13 +94,13 @@ public class Main_crophoto extends Activity {
 					@Override
 					public void run() {
 						// Create the banner view.
-						bannerAdView = new f_2(Main_crophoto.this);
+						bannerAdView = new BannerAdView(Main_crophoto.this);
 						bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 						adContainerView.removeAllViews();
 						adContainerView.addView(bannerAdView);
 
 						// Get the ad size with screen width.
-						DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+						DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
 						float density = displayMetrics.density;
 
 						float adWidthPixels = adContainerView.getWidth();
@@ -115,14 +115,14 @@ public class Main_crophoto extends Activity {
 						int adWidth = (int) (adWidthPixels / density);
 
 						// Size the banner to the container width.
-						d_2 adSize = d_2.a(Main_crophoto.this, adWidth);
+						AdSize adSize = AdSize.getAdaptiveSize(Main_crophoto.this, adWidth);
 						bannerAdView.setAdSize(adSize);
 
-						d3.c_2.a_2 builder = new d3.c_2.a_2();
+						banner.AdRequest.Builder builder = new banner.AdRequest.Builder();
 
-						d3.c_2 adRequest = new d3.c_2(builder);
+						banner.AdRequest adRequest = new banner.AdRequest(builder);
 						// Load the banner.
-						bannerAdView.b(adRequest);
+						bannerAdView.loadAd(adRequest);
 					}
 				});
 
@@ -446,7 +446,7 @@ public class Main_crophoto extends Activity {
 
 		try {
 			if (bannerAdView != null) {
-				bannerAdView.a();
+				bannerAdView.destroy();
 			}
 		} catch (Exception e) {
 		}
@@ -466,7 +466,7 @@ public class Main_crophoto extends Activity {
 			if (bannerAdView != null) {
 				// The banner is paused before super.onPause and resumed after super.onResume, so
 				// it runs only while the activity is in the foreground.
-				bannerAdView.c();
+				bannerAdView.pause();
 			}
 		} catch (Exception e) {
 		}
@@ -481,7 +481,7 @@ public class Main_crophoto extends Activity {
 		super.onResume();
 		try {
 			if (bannerAdView != null) {
-				bannerAdView.d();
+				bannerAdView.resume();
 			}
 		} catch (Exception e) {
 		}
