@@ -14,16 +14,16 @@ public class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Scales dp progress by density; the +1 keeps the width above zero at progress 0 (progress
+        // Scales dp progress by density; the +1 keeps the offset above zero at progress 0 (progress
         // 10 at density 2 gives 21).
-        float size = activity.strokeWidth = (int) (progress * activity.density) + 1;
+        float size = activity.offsetY = (int) (progress * activity.density) + 1;
 
         // Shift the brush offset by the change in size
         BrushImageView brush = activity.brushView;
         // The offset moves by the size change so the cursor keeps its distance from the finger.
-        float delta = size - brush.strokeWidth;
-        brush.offsetY += delta;
-        brush.strokeWidth = size;
+        float delta = size - brush.offset;
+        brush.centerY += delta;
+        brush.offset = size;
         brush.invalidate();
 
     }

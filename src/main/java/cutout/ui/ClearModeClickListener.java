@@ -13,9 +13,9 @@ public class ClearModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Zero disables the brush cursor; activity.mode takes the zoomStep value.
+        // Zero disables the brush cursor; activity.mode takes the zoomMode value.
         activity.brushView.setMODE(0);
-        activity.mode = activity.zoomStep;
+        activity.mode = activity.zoomMode;
         activity.brushSizeLabel.setText("Brush size");
         activity.clearAlphaPixels();
         // Hides the original-image button and closes the recycler panel.

@@ -38,6 +38,7 @@ public class SegmentationCallback implements OnFailureListener {
 
                 } catch (IOException ee) {
                 }
+                activity.inputBitmap = bitmap.copy(bitmap.getConfig(), true);
                 activity.init();
             }
         });

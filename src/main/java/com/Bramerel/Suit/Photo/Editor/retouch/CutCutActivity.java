@@ -57,11 +57,11 @@ import com.Bramerel.Suit.Photo.Editor.R;
 import com.Bramerel.Suit.Photo.Editor.photogallery.GlobalAppData;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAdView;
+import banner.AdRequest;
+import banner.AdSize;
+import banner.BannerAdView;
 
-import appcompat.BaseActivity;
+import base.BaseActivity;
 
 import adinit.AdInitListener;
 import adinit.AdInitStatus;
@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Stack;
 import java.util.Vector;
 
-import adsetup.AdsManager;
+import adsetup.AdsSetup;
 
 import utils.AppUtils;
 import utils.DisplayUtils;
@@ -144,6 +144,7 @@ public class CutCutActivity extends BaseActivity {
     public Vector<Integer> brushSizeHistory = new Vector<>();
     public float density = 1.0f;
     public int offsetY = 80;
+    public int thresholdLimit;
     public Stack<Bitmap> undoStack = new Stack<>();
     public Stack<Bitmap> redoStack = new Stack<>();
     public Vector<Integer> redoBrushSizes = new Vector<>();
@@ -341,7 +342,7 @@ public class CutCutActivity extends BaseActivity {
         this.imagePath = getIntent().getStringExtra("path");
         try {
             if (AppUtils.isOnline(getApplicationContext())) {
-                AdsManager.b(this, new AdInitListener() {
+                AdsSetup.initialize(this, new AdInitListener() {
                     @Override
                     public void onInitComplete(AdInitStatus initializationStatus) {
                     }
@@ -350,7 +351,7 @@ public class CutCutActivity extends BaseActivity {
                 final List<String> testDeviceIds = new ArrayList<>();
                 final RequestConfiguration configuration = new RequestConfiguration.Builder()
                         .setTestDeviceIds(testDeviceIds).build();
-                AdsManager.c(configuration);
+                AdsSetup.setRequestConfiguration(configuration);
                 adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 adViewContainer.post(new Runnable() {
                     @Override
@@ -371,12 +372,12 @@ public class CutCutActivity extends BaseActivity {
 
                         int adWidth = (int) (adWidthPixels / screenDensity);
 
-                        AdSize adSize = AdSize.a(CutCutActivity.this, adWidth);
+                        AdSize adSize = AdSize.getAdaptiveSize(CutCutActivity.this, adWidth);
                         bannerAdView.setAdSize(adSize);
 
                         AdRequest.Builder builder = new AdRequest.Builder();
                         AdRequest request = new AdRequest(builder);
-                        bannerAdView.b(request);
+                        bannerAdView.loadAd(request);
                     }
                 });
             }
@@ -409,7 +410,7 @@ public class CutCutActivity extends BaseActivity {
         });
         backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener((view) -> {
-            exitDialog = new CustomAdDialog(this, this, "YES", "NO,THANKS", true);
+            exitDialog = new CutCutAlertDialog(this, this, "YES", "NO,THANKS", true);
             exitDialog.show();
         });
 
@@ -502,7 +503,7 @@ public class CutCutActivity extends BaseActivity {
         super.onDestroy();
         try {
             if (bannerAdView != null) {
-                bannerAdView.a();
+                bannerAdView.destroy();
             }
             destroyBitmaps();
         } catch (Exception e) {
@@ -514,7 +515,7 @@ public class CutCutActivity extends BaseActivity {
     public void onPause() {
         try {
             if (bannerAdView != null) {
-                bannerAdView.c();
+                bannerAdView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -527,7 +528,7 @@ public class CutCutActivity extends BaseActivity {
         super.onResume();
         try {
             if (bannerAdView != null) {
-                bannerAdView.d();
+                bannerAdView.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -658,12 +659,10 @@ public class CutCutActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Width and height are max minus min, so the last row and column of content
-                    // are cut off.
-                    int i5 = i - width;
-                    int i6 = i2 - height;
-                    // When nothing or only a single line is found the full bitmap is used, which
-                    // avoids an invalid createBitmap size.
+                    int i5 = i - width + 1;
+                    int i6 = i2 - height + 1;
+                    // When nothing is found the full bitmap is used, which avoids an invalid
+                    // createBitmap size.
                     if (i5 <= 0 || i6 <= 0) {
                         GlobalAppData.cutResult = cutBitmap;
                     } else {
