@@ -50,6 +50,7 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import colorpicker.ColorPickerDialog;
+import app.gallery.EditableStickerView;
 import app.gallery.ShadowColorListener;
 import app.gallery.TextColorListener;
 import utils.AppUtils;
@@ -70,7 +71,7 @@ public class Main_acts_fontclass extends Activity {
     public Button galleryButton, cameraButton, cancelButton, doneButton;
     public int textColor = 0xFFAC3342, shadowColor = Color.BLACK, shadowX = 5, shadowY = 5, shadowBlur = 3;
     public ArrayList<View> stickerViews;
-    public static StickerView selectedSticker;
+    public static EditableStickerView selectedSticker;
     public ProgressDialog progressDialog;
     public String sharePath = "";
 
@@ -149,9 +150,9 @@ public class Main_acts_fontclass extends Activity {
      * so it is shared across instances of this activity.
      */
     public final void addSticker(Bitmap bitmap) {
-        StickerView v = new StickerView(this);
+        EditableStickerView v = new EditableStickerView(this);
         v.setImageBitmap(bitmap);
-        v.setOperationListener(new StickerView.OperationListener() {
+        v.setOperationListener(new EditableStickerView.OperationListener() {
         });
         // These params are built but never attached, and the sticker is not added to any layout
         // here.
