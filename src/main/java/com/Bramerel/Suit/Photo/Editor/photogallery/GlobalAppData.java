@@ -8,9 +8,12 @@ import com.Bramerel.Suit.Photo.Editor.R;
 
 import java.io.File;
 
+import loader.LoaderConfig;
+import loader.PictureLoader;
+
 import utils.AppUtils;
 
-/** The app: flags the screens share, and the app-open ad manager. */
+/** The app: flags the screens share, the app-open ad manager and the sticker image loader. */
 public class GlobalAppData extends Application {
 
     public static boolean adsDisabled;
@@ -26,5 +29,6 @@ public class GlobalAppData extends Application {
         AppOpenManager.adUnitId = getString(R.string.app_open_ad_unit_id);
         new AppOpenManager(this);
         AppUtils.downloadDir = new File(getFilesDir(), "suits").getPath();
+        PictureLoader.getInstance().init(new LoaderConfig(this));
     }
 }
