@@ -85,7 +85,7 @@ public class SuitAdapter extends BaseAdapter {
         }
 
         Glide.with(
-                this.context).load(this.urls.get(position)).h(R.drawable.defult_internet).into(ivStickerUrl);
+                this.context).load(this.urls.get(position)).placeholder(R.drawable.defult_internet).into(ivStickerUrl);
         this.ivStickerUrl.setTag(data.SuitData.suitUrls.get(position).toString());
         this.ivStickerUrl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,6 @@ public class SuitAdapter extends BaseAdapter {
                 this.stringbuilder.append(AppUtils.downloadDir);
                 this.stringbuilder.append(File.separator);
                 this.stringbuilder.append(AppUtils.getUrlFileName(this.url));
-                this.fileName = AppUtils.getUrlFileName(this.url);
                 File file2 = new File(this.stringbuilder.toString());
                 // An existing file is deleted first so the new download replaces it entirely.
                 if (file2.isFile()) {
@@ -172,9 +171,9 @@ public class SuitAdapter extends BaseAdapter {
                         break;
                     }
                 }
+                this.fileName = AppUtils.getUrlFileName(this.url);
             } catch (Exception e) {
-                // A failure here is only logged; fileName may then stay null and onPostExecute
-                // builds a path ending in "null".
+                // A failure here is logged and leaves fileName null, so onPostExecute reports it.
                 Log.e("Error: ", e.getMessage());
             } finally {
                 // the selected url is downloaded once more in every case
@@ -224,6 +223,10 @@ public class SuitAdapter extends BaseAdapter {
             // here.
             if (SuitAdapter.this.progressDialog.isShowing()) {
                 SuitAdapter.this.progressDialog.dismiss();
+            }
+            if (this.fileName == null) {
+                Toast.makeText(SuitAdapter.this.context, "Please check your internet connection !!!", 0).show();
+                return;
             }
 
             SuitListener onlineListener = SuitAdapter.this.listener;

@@ -1,0 +1,5 @@
+package download;
+
+/** The suit picker SuitAdapter reports to. */
+public interface SuitListener {
+}
