@@ -117,4 +117,9 @@ public class BitmapUtils {
         // gives 110, since 110.25 is truncated.
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    /** Scales the bitmap to exactly width x height, whatever its ratio. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 }

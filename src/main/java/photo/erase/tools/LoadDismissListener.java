@@ -113,9 +113,9 @@ public final class LoadDismissListener implements DialogInterface.OnDismissListe
                 e.printStackTrace();
             }
             if (Main_earse_act_easres.dialogShown) {
-                activity.eraseView.setActionListener(activity.new ActionListener());
+                activity.eraseView.setActionListener(activity.new EraseModeListener());
             } else {
-                activity.eraseView.setActionListener(activity.new DefaultActionListener());
+                activity.eraseView.setActionListener(activity.new ZoomStateListener());
             }
         }
 

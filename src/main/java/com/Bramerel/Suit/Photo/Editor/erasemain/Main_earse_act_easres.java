@@ -26,7 +26,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Bramerel.Suit.Photo.Editor.Main_fethers;
 import com.Bramerel.Suit.Photo.Editor.R;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ import java.util.List;
 
 import adinit.AdInitListener;
 import adinit.AdInitStatus;
-import ads.AdManager;
+import adsetup.AdsSetup;
 import banner.AdRequest;
 import banner.AdSize;
 import banner.BannerAdView;
@@ -109,7 +108,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
     public ImageButton toggleButton;
     public ImageView previewImage;
     public Animation scaleAnimation;
-    public imaging.ImageLoader imageLoader;
+    public photo.erase.tools.ImageLoader imageLoader;
 
     public int screenWidth;
     public int panelHeight;
@@ -128,14 +127,14 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         try {
             // Ads are only set up when online. Any failure in ad setup is swallowed so the editor
             // still opens without ads.
-            if (common.AppUtils.isOnline(getApplicationContext())) {
-                AdManager.initialize(Main_earse_act_easres.this, new AdInitListener() {
+            if (utils.AppUtils.isOnline(getApplicationContext())) {
+                AdsSetup.initialize(Main_earse_act_easres.this, new AdInitListener() {
                     @Override
                     public void onInitComplete(AdInitStatus adInitStatus) {
                     }
                 });
                 List<String> list = new ArrayList<>();
-                AdManager.setRequestConfiguration(new com.google.android.gms.ads.RequestConfiguration(-1, -1, null, list));
+                AdsSetup.setRequestConfiguration(new com.google.android.gms.ads.RequestConfiguration(-1, -1, null, list));
 
                 adContainer = findViewById(R.id.ad_view_container);
                 // Posted so the container has been measured before its width is read for the
@@ -153,7 +152,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
 
                         // 3) Compute adaptive size using the container's size
                         Display disp = getWindowManager().getDefaultDisplay();
-                        DisplayMetrics dm = common.DisplayUtils.getMetrics(disp);
+                        DisplayMetrics dm = utils.DisplayUtils.getMetrics(disp);
                         // Container widths are in pixels but the adaptive size needs dp. For
                         // example, 1080 px at density 2.75 gives 392 dp.
                         float density = dm.density;
@@ -323,8 +322,8 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         this.prefs = prefs;
         dialogShown = prefs.getBoolean("dialogornot13", false);
         // Height left for the canvas preview after reserving 120 dp for the toolbars.
-        panelHeight = i - imaging.BitmapUtils.dpToPx(Main_earse_act_easres.this, 120);
-        backgroundIndex = 2;
+        panelHeight = i - photo.erase.tools.BitmapUtils.dpToPx(Main_earse_act_easres.this, 120);
+        backgroundIndex = 4;
         // Deferred by 10 ms so the view tree is attached before the image import starts and shows
         // a progress dialog.
         canvasPanel.postDelayed(new InitImageTask(), 10);
@@ -448,10 +447,10 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
             progressDialog.show();
         }
 
-        Thread thread = new Thread(new imaging.ImageLoadTask(this, progressDialog));
+        Thread thread = new Thread(new photo.erase.tools.ImageLoadTask(this, progressDialog));
         thread.start();
 
-        progressDialog.setOnDismissListener(new imaging.LoadDismissListener(this));
+        progressDialog.setOnDismissListener(new photo.erase.tools.LoadDismissListener(this));
     }
 
     /**
@@ -537,39 +536,39 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
                             // The old bitmap reference is dropped before decoding the next one, to
                             // lower peak memory.
                             previewImage.setImageBitmap(null);
-                            previewImage.setImageBitmap(imaging.BitmapUtils.decodeScaled(this, R.drawable.eares_baground2, this.screenWidth, this.panelHeight));
+                            previewImage.setImageBitmap(photo.erase.tools.BitmapUtils.createTiledBitmap(this, R.drawable.eares_baground2, this.screenWidth, this.panelHeight));
                             backdilgs.setBackgroundResource(R.drawable.eares_baground3);
-                            backgroundBitmap = imaging.BitmapUtils.decodeBitmap(this, R.drawable.eares_baground2);
+                            backgroundBitmap = photo.erase.tools.BitmapUtils.createCircleBrush(this, R.drawable.eares_baground2);
                         } else if (backgroundIndex == 2) {
                             backgroundIndex = 3;
                             previewImage.setImageBitmap(null);
-                            previewImage.setImageBitmap(imaging.BitmapUtils.decodeScaled(this, R.drawable.eares_baground3, this.screenWidth, this.panelHeight));
+                            previewImage.setImageBitmap(photo.erase.tools.BitmapUtils.createTiledBitmap(this, R.drawable.eares_baground3, this.screenWidth, this.panelHeight));
                             backdilgs.setBackgroundResource(R.drawable.eares_baground4);
-                            backgroundBitmap = imaging.BitmapUtils.decodeBitmap(this, R.drawable.eares_baground3);
+                            backgroundBitmap = photo.erase.tools.BitmapUtils.createCircleBrush(this, R.drawable.eares_baground3);
                         } else if (backgroundIndex == 3) {
                             backgroundIndex = 4;
                             previewImage.setImageBitmap(null);
-                            previewImage.setImageBitmap(imaging.BitmapUtils.decodeScaled(this, R.drawable.eares_baground4, this.screenWidth, this.panelHeight));
+                            previewImage.setImageBitmap(photo.erase.tools.BitmapUtils.createTiledBitmap(this, R.drawable.eares_baground4, this.screenWidth, this.panelHeight));
                             backdilgs.setBackgroundResource(R.drawable.eares_baground5);
-                            backgroundBitmap = imaging.BitmapUtils.decodeBitmap(this, R.drawable.eares_baground4);
+                            backgroundBitmap = photo.erase.tools.BitmapUtils.createCircleBrush(this, R.drawable.eares_baground4);
                         } else if (backgroundIndex == 4) {
                             backgroundIndex = 5;
                             previewImage.setImageBitmap(null);
-                            previewImage.setImageBitmap(imaging.BitmapUtils.decodeScaled(this, R.drawable.eares_baground5, this.screenWidth, this.panelHeight));
+                            previewImage.setImageBitmap(photo.erase.tools.BitmapUtils.createTiledBitmap(this, R.drawable.eares_baground5, this.screenWidth, this.panelHeight));
                             backdilgs.setBackgroundResource(R.drawable.eares_baground6);
-                            backgroundBitmap = imaging.BitmapUtils.decodeBitmap(this, R.drawable.eares_baground5);
+                            backgroundBitmap = photo.erase.tools.BitmapUtils.createCircleBrush(this, R.drawable.eares_baground5);
                         } else if (backgroundIndex == 5) {
                             backgroundIndex = 6;
                             previewImage.setImageBitmap(null);
-                            previewImage.setImageBitmap(imaging.BitmapUtils.decodeScaled(this, R.drawable.eares_baground6, this.screenWidth, this.panelHeight));
+                            previewImage.setImageBitmap(photo.erase.tools.BitmapUtils.createTiledBitmap(this, R.drawable.eares_baground6, this.screenWidth, this.panelHeight));
                             backdilgs.setBackgroundResource(R.drawable.eares_baground1);
-                            backgroundBitmap = imaging.BitmapUtils.decodeBitmap(this, R.drawable.eares_baground6);
+                            backgroundBitmap = photo.erase.tools.BitmapUtils.createCircleBrush(this, R.drawable.eares_baground6);
                         } else if (backgroundIndex == 6) {
                             backgroundIndex = 1;
                             this.previewImage.setImageBitmap(null);
-                            this.previewImage.setImageBitmap(imaging.BitmapUtils.decodeScaled(this, R.drawable.eares_baground1, this.screenWidth, this.panelHeight));
+                            this.previewImage.setImageBitmap(photo.erase.tools.BitmapUtils.createTiledBitmap(this, R.drawable.eares_baground1, this.screenWidth, this.panelHeight));
                             this.backdilgs.setBackgroundResource(R.drawable.eares_baground2);
-                            backgroundBitmap = imaging.BitmapUtils.decodeBitmap(this, R.drawable.eares_baground1);
+                            backgroundBitmap = photo.erase.tools.BitmapUtils.createCircleBrush(this, R.drawable.eares_baground1);
                         }
                     } else if (id == R.id.buttonupdsimbuttons) {
                         setBottomBarVisible(true);
@@ -736,16 +735,16 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
                             // scaled to the exact output size. For example, with padding 126 px
                             // and output 1000×800, the image is scaled to 1252×1052 and cropped
                             // back to 1000×800.
-                            int padding = imaging.BitmapUtils.dpToPx(this, 42);
-                            Bitmap scaledOriginal = imaging.BitmapUtils.scaleBitmap(finalBitmap, outputWidth + padding + padding, outputHeight + padding + padding);
+                            int padding = photo.erase.tools.BitmapUtils.dpToPx(this, 42);
+                            Bitmap scaledOriginal = photo.erase.tools.BitmapUtils.scaleBitmap(finalBitmap, outputWidth + padding + padding, outputHeight + padding + padding);
                             Bitmap croppedBitmap = Bitmap.createBitmap(scaledOriginal, padding, padding, scaledOriginal.getWidth() - (padding * 2), scaledOriginal.getHeight() - (padding * 2));
                             finalBitmap = Bitmap.createScaledBitmap(croppedBitmap, outputWidth, outputHeight, true);
 
                             // The next screen opens only when a live overlay bitmap exists to
                             // combine with the result.
                             if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
-                                finalBitmap = imaging.BitmapUtils.applyOverlay(overlayBitmap, finalBitmap);
-                                startActivityForResult(new Intent(this, Main_fethers.class), 1992);
+                                finalBitmap = photo.erase.tools.BitmapUtils.maskBitmap(overlayBitmap, finalBitmap);
+                                startActivityForResult(new Intent().setClassName(this, "com.Bramerel.Suit.Photo.Editor.Main_fethers"), 1992);
                             }
                         } catch (OutOfMemoryError error) {
                             error.printStackTrace();
@@ -789,12 +788,12 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         public void run() {
             previewImage.
                     setImageBitmap(
-                            imaging.BitmapUtils.decodeScaled(
+                            photo.erase.tools.BitmapUtils.createTiledBitmap(
                                     Main_earse_act_easres.this,
                                     R.drawable.eares_baground4,
                                     screenWidth,
                                     panelHeight));
-            backgroundBitmap = imaging.BitmapUtils.decodeBitmap(Main_earse_act_easres.this, R.drawable.eares_baground4);
+            backgroundBitmap = photo.erase.tools.BitmapUtils.createCircleBrush(Main_earse_act_easres.this, R.drawable.eares_baground4);
             loadImage(getIntent().getData());
         }
     }
