@@ -139,4 +139,9 @@ public class BitmapUtils {
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(width * scale)),
                 Math.max(1, Math.round(height * scale)), true);
     }
+
+    /** Scales the bitmap to exactly width x height, whatever its ratio. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 }
