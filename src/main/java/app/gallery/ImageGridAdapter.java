@@ -99,7 +99,7 @@ public class ImageGridAdapter extends BaseAdapter {
         PictureLoader imageLoader = this.imageLoader;
         String str = "drawable://";
         // The URI is the drawable scheme followed by the numeric resource id.
-        String URI = androidx.activity.b_2.a(str) + imageIds[position];
+        String URI = str + imageIds[position];
         DisplayOptions options = displayOptions;
         ImageViewTarget target = new ImageViewTarget(imageView);
         LoaderConfig config = imageLoader.config;
@@ -255,27 +255,27 @@ public class ImageGridAdapter extends BaseAdapter {
 
                 int stickerId = imageView.getId();
                 Photosuit_portrait activity = (Photosuit_portrait) editor;
-                StickerView sticker = new StickerView(activity);
+                EditableStickerView sticker = new EditableStickerView(activity);
                 sticker.setImageResource(stickerId);
                 sticker.setOperationListener(new StickerOperationHandler(activity, sticker));
                 // The layout passed to addView fills the container centred; the 200x200 params set
                 // just before are replaced by it.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
                 sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
-                activity.stickerContainer.addView(sticker, params);
+                activity.stickerLayer.addView(sticker, params);
                 activity.stickerViews.add(sticker);
                 // Only one sticker is in edit mode at a time: the previous one leaves edit mode
                 // before the new one takes it.
-                StickerView current = activity.currentSticker;
+                EditableStickerView current = activity.selectedSticker;
                 if (current != null) {
                     current.setInEdit(false);
                 }
-                activity.currentSticker = sticker;
+                activity.selectedSticker = sticker;
                 sticker.setInEdit(true);
-                activity.currentSticker.bringToFront();
+                activity.selectedSticker.bringToFront();
                 // Closes the picker after a sticker is added, if it is showing.
-                if (activity.stickerPicker.isShowing()) {
-                    activity.stickerPicker.dismiss();
+                if (activity.stickerDialog.isShowing()) {
+                    activity.stickerDialog.dismiss();
                 }
             }
         });

@@ -45,9 +45,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.yalantis.ucrop.UCrop;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAdView;
+import banner.AdRequest;
+import banner.AdSize;
+import banner.BannerAdView;
 
 import adinit.AdInitListener;
 import adinit.AdInitStatus;
@@ -65,12 +65,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import tools.AppUtils;
+import utils.AppUtils;
 import tools.ComicStickerClick;
-import tools.DisplayUtils;
+import utils.DisplayUtils;
 import tools.EditTouchListener;
 import tools.EmojiStickerClick;
-import tools.InterstitialLoadCallback;
+import utils.InterstitialLoadCallback;
 import tools.LoveStickerClick;
 import tools.StickerBackClick;
 import tools.StickerDialogBackClick;
@@ -170,10 +170,10 @@ public class Photosuit_portrait extends Activity implements EditableHost {
         try {
             // Ads are set up only when the device is online. Any failure in setup is swallowed, so
             // the editor still opens without ads.
-            if (AppUtils.isConnected(getApplicationContext())) {
+            if (AppUtils.isOnline(getApplicationContext())) {
                 AdsSetup.initialize(this, new AdInitListener() {
                     @Override
-                    public void onComplete(AdInitStatus initializationStatus) { }
+                    public void onInitComplete(AdInitStatus initializationStatus) { }
                 });
                 // The builder methods are called by their single-letter names. The values passed
                 // here are left as they stand.
@@ -392,6 +392,7 @@ public class Photosuit_portrait extends Activity implements EditableHost {
                     stickerDialog.setCanceledOnTouchOutside(true);
                     titleText = (TextView) stickerDialog.findViewById(R.id.shareextview);
                     stickerGrid = (GridView) stickerDialog.findViewById(R.id.grdiveiwos);
+                    stickerGrid.setAdapter(new ImageGridAdapter(Photosuit_portrait.this, R.layout.my_view_stks1, StickerIds.stickerThumbIds, Photosuit_portrait.this));
                     HorizontalScrollView scrollView = (HorizontalScrollView) stickerDialog.findViewById(R.id.horiscolviews);
                     ViewGroup.LayoutParams layoutParams = scrollView.getLayoutParams();
                 // A height of 0 hides the horizontal category strip in this sticker dialog.
@@ -477,7 +478,7 @@ public class Photosuit_portrait extends Activity implements EditableHost {
         // listener attached.
         if (AppUtils.restoreSuit) {
             suitOverlayView.setImageBitmap(null);
-            suitOverlayView.setImageBitmap(AppUtils.restoredSuit);
+            suitOverlayView.setImageBitmap(AppUtils.savedBitmap);
             suitOverlayView.setOnTouchListener(new EditTouchListener(editListener));
         }
 
@@ -526,10 +527,10 @@ private class PhotoEditListener implements app.gallery.EditListener {
         cutDialog.setCanceledOnTouchOutside(true);
 
         try {
-            if (AppUtils.isConnected(getApplicationContext())) {
+            if (AppUtils.isOnline(getApplicationContext())) {
                 AdsSetup.initialize(this, new AdInitListener() {
                     @Override
-                    public void onComplete(AdInitStatus initializationStatus) { }
+                    public void onInitComplete(AdInitStatus initializationStatus) { }
                 });
                 ArrayList<String> testDeviceIds = new ArrayList<>();
                 AdsSetup.setRequestConfiguration(new RequestConfiguration(-1, -1, null, testDeviceIds));
@@ -562,14 +563,14 @@ private class PhotoEditListener implements app.gallery.EditListener {
 
 
                     // Get the banner size for that width.
-                    AdSize adSize =AdSize. a(Photosuit_portrait.this, adWidth);
+                    AdSize adSize =AdSize.getAdaptiveSize(Photosuit_portrait.this, adWidth);
                     // Set the ad size on the ad view.
                     mAdView.setAdSize(adSize);
 
                     // Load the ad.
                     AdRequest.Builder builder = new   AdRequest.Builder();
                     AdRequest adRequest = new   AdRequest(builder);
-                    mAdView.b(adRequest);
+                    mAdView.loadAd(adRequest);
                 });
 
             }
@@ -643,26 +644,26 @@ private class PhotoEditListener implements app.gallery.EditListener {
         }
 
         // Handles the return from the suit picker. The picker leaves the chosen file path in
-        // AppUtils.suitPath. This check runs independently of the branches above and matches on
+        // AppUtils.selectedSuitPath. This check runs independently of the branches above and matches on
         // the request code alone.
         if (requestCode == SUIT_SELECTION_REQUEST_CODE) {
 
             Bitmap ref = null;
-            if (AppUtils.suitPath == null) {
-                 String path = AppUtils.basePath;
+            if (AppUtils.selectedSuitPath == null) {
+                 String path = AppUtils.downloadDir;
             } else {
                 int w = suitImageView.getWidth();
                 int h = suitImageView.getHeight();
 
                 Bitmap trg = null;
-                if (AppUtils.suitPath != null) {
+                if (AppUtils.selectedSuitPath != null) {
                     // The chosen suit is scaled to the suit view's current on-screen size.
                     // suitPath is then cleared, so a later return here does not load the same file
                     // again.
-                    trg = BitmapFactory.decodeFile(AppUtils.suitPath + "");
+                    trg = BitmapFactory.decodeFile(AppUtils.selectedSuitPath + "");
                     trg = Bitmap.createScaledBitmap(trg, w, h, false);
                     suitImageView.setImageBitmap(trg);
-                    AppUtils.suitPath = null;
+                    AppUtils.selectedSuitPath = null;
                 } else {
                     // Reached only if suitPath is null. The enclosing branch already excludes
                     // that, so this path never runs as written.
@@ -685,7 +686,7 @@ private class PhotoEditListener implements app.gallery.EditListener {
             // The banner exists only after the cut dialog has built it, hence the null checks in
             // the pause, resume and destroy callbacks.
             if (mAdView != null) {
-                mAdView.c();
+                mAdView.pause();
             }
         } catch (Exception e) {
         }
@@ -697,7 +698,7 @@ private class PhotoEditListener implements app.gallery.EditListener {
         super.onResume();
         try {
             if (mAdView != null) {
-                mAdView.d();
+                mAdView.resume();
             }
         } catch (Exception e) {
         }
@@ -705,10 +706,10 @@ private class PhotoEditListener implements app.gallery.EditListener {
             // A sticker chosen in another screen is handed over through AppUtils. It is picked up
             // when this activity resumes. The flag is cleared after every resume, even when
             // nothing was pending.
-            if (AppUtils.hasPendingSticker) {
+            if (AppUtils.textAdded) {
                 final EditableStickerView sticker = new EditableStickerView(this);
 
-                sticker.setImageBitmap(AppUtils.pendingStickerBitmap);
+                sticker.setImageBitmap(AppUtils.resultBitmap);
                 sticker.setOperationListener(new EditableStickerView.OperationListener() {
                     @Override
                     public void onEdit(EditableStickerView sticker) {
@@ -753,7 +754,7 @@ private class PhotoEditListener implements app.gallery.EditListener {
                 selectedSticker.bringToFront();
 
             }
-            AppUtils.hasPendingSticker = false;
+            AppUtils.textAdded = false;
         } catch (Exception q) {
         }
     }
@@ -808,7 +809,7 @@ public class PhotoTouchListener implements android.view.View.OnTouchListener {
     public void onDestroy() {
         try {
             if (mAdView != null) {
-                mAdView.a();
+                mAdView.destroy();
             }
 
         } catch (Exception localException) {
@@ -851,8 +852,6 @@ public void onPostExecute(Void result) {
     if (pd != null && pd.isShowing()) {
         pd.dismiss();
     }
-    // saveCrop never returns an empty string, so this early exit does not trigger. A path is
-    // always shared once the dialog is dismissed.
     if (savedPath.equals("")) {
         Toast.makeText(Photosuit_portrait.this, "Couldn't save photo, error",
                 Toast.LENGTH_SHORT).show();
@@ -969,14 +968,14 @@ public static String saveCrop(
                 }
             }
         }
-        // The crop is applied only when the opaque area spans more than one pixel in both
-        // directions. For example, minX=10, maxX=110, minY=20, maxY=220 gives a 100x200 bitmap
-        // starting at (10,20). A fully transparent or single-row capture is saved whole.
-        if (maxX - minX > 0 && maxY - minY > 0) {
+        // The crop is applied when any opaque pixel was found. For example, minX=10, maxX=110,
+        // minY=20, maxY=220 gives a 101x201 bitmap starting at (10,20). A fully transparent
+        // capture is saved whole.
+        if (maxX - minX + 1 > 0 && maxY - minY + 1 > 0) {
             finalBitmap = Bitmap.createBitmap(
                     finalBitmap, minX,
-                    minY, maxX - minX,
-                    maxY - minY);
+                    minY, maxX - minX + 1,
+                    maxY - minY + 1);
         }
         // JPEG has no alpha channel, so any transparent pixels left inside the crop are written
         // without transparency. Quality 100 is the highest setting.
@@ -987,11 +986,11 @@ public static String saveCrop(
         fOut.close();
     } catch (FileNotFoundException e) {
         e.printStackTrace();
+        return "";
     } catch (IOException e) {
         e.printStackTrace();
+        return "";
     }
-    // The path is returned even when opening or writing the file threw, because those exceptions
-    // are only logged. The caller shares whatever path comes back.
     return file;
 }
 
@@ -1209,7 +1208,7 @@ public void stickerbutton(View v) {
             // records that an ad was shown.
             if (mInterstitialAd != null) {
                 mInterstitialAd.d(Photosuit_portrait.this);
-                    GlobalAppData.adShown = true;
+                    GlobalAppData.interstitialShown = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
