@@ -64,7 +64,7 @@ import r3.b_2;
 import utils.AppUtils;
 import utils.FeatherProcessor;
 import utils.FeatherResultListener;
-import utils.NativeVideoCallbacks;
+import utils.VideoLifecycleCallback;
 
 public class Main_fethers extends Activity implements View.OnClickListener {
     public b_2 nativeAd;
@@ -112,11 +112,10 @@ public class Main_fethers extends Activity implements View.OnClickListener {
         @Override
         public Void doInBackground(Void... voidArr) {
             try {
-                // The unprocessed bitmap, not the seek-bar result, is what gets stored and saved
-                // here.
-                AppUtils.savedBitmap = Main_earse_act_easres.finalBitmap;
+                AppUtils.savedBitmap = Main_fethers.currentBitmap;
+                AppUtils.restoreSuit = true;
                 Main_fethers main_fethers = Main_fethers.this;
-                main_fethers.savedPath = Main_fethers.cropAndSave(main_fethers, Main_earse_act_easres.finalBitmap);
+                main_fethers.savedPath = Main_fethers.cropAndSave(main_fethers, Main_fethers.currentBitmap);
                 return null;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -175,12 +174,12 @@ public class Main_fethers extends Activity implements View.OnClickListener {
                     }
                 }
             }
-            // The size is the maximum minus the minimum. For example, if opaque columns run from
-            // 10 to 49, cropWidth is 39 and the crop starts at column 10.
-            int cropWidth = maxX - width;
-            int cropHeight = maxY - height;
-            // With no opaque pixel, cropWidth is 0 minus the width, which is negative. A single
-            // opaque row or column gives 0. In both cases the bitmap is written uncropped.
+            // The size is the maximum minus the minimum plus one. For example, if opaque columns
+            // run from 10 to 49, cropWidth is 40 and the crop starts at column 10.
+            int cropWidth = maxX - width + 1;
+            int cropHeight = maxY - height + 1;
+            // With no opaque pixel, cropWidth is 1 minus the width, which is not positive, and the
+            // bitmap is written uncropped. A single opaque row or column gives 1 and is cropped.
             if (cropWidth > 0 && cropHeight > 0) {
                 bitmap2 = Bitmap.createBitmap(bitmap2, width, height, cropWidth, cropHeight);
             }
@@ -285,9 +284,9 @@ public class Main_fethers extends Activity implements View.OnClickListener {
         try {
             RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.relAds);
             if (AppUtils.canShowAds(getApplicationContext())) {
-                p.a_2.b(this, new i3.c_2() {
+                adsetup.AdsSetup.initialize(this, new adinit.AdInitListener() {
                     @Override
-                    public void a(i3.b_2 initStatus) {
+                    public void onInitComplete(adinit.AdInitStatus initStatus) {
                     }
                 });
                 loadNativeAd();
@@ -346,7 +345,7 @@ public class Main_fethers extends Activity implements View.OnClickListener {
 
     public final void loadNativeAd() {
         String string = getResources().getString(R.string.NativeAdvance_Video);
-        com.google.android.gms.common.internal.h_2.f(this, "context cannot be null");
+        com.google.android.gms.common.internal.Preconditions.f(this, "context cannot be null");
         c_2 clientHolder = d_2.f.b;
         va adapterFactory = new va();
         v_2 builder = (v_2) new e_2(clientHolder, this, string, adapterFactory).d(this, false);
@@ -425,11 +424,11 @@ public class Main_fethers extends Activity implements View.OnClickListener {
                 // The ad is bound to the view only after all the asset views are registered and
                 // filled.
                 nativeAdView.setNativeAd(loadedAd);
-                com.google.android.gms.ads.h_2 videoController = ((x_2) loadedAd.f()).a();
+                com.google.android.gms.ads.VideoController videoController = ((x_2) loadedAd.f()).a();
                 // Video callbacks are registered only when the video controller reports that it
                 // has video.
                 if (videoController.a()) {
-                    videoController.b(new NativeVideoCallbacks(Main_fethers.this));
+                    videoController.b(new VideoLifecycleCallback(Main_fethers.this));
                 }
                 frameLayout.removeAllViews();
                 frameLayout.addView(nativeAdView);
@@ -450,7 +449,7 @@ public class Main_fethers extends Activity implements View.OnClickListener {
         }
         a_2 adListener = new a_2() {
             @Override
-            public void c(com.google.android.gms.ads.e_2 loadAdError) {
+            public void c(com.google.android.gms.ads.LoadAdError loadAdError) {
                 String.format("domain: %s, code: %d, message: %s", new Object[]{loadAdError.c, Integer.valueOf(loadAdError.a), loadAdError.b});
             }
         };

@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Bramerel.Suit.Photo.Editor.Main_fethers;
 import com.Bramerel.Suit.Photo.Editor.R;
 
 import java.util.ArrayList;
@@ -744,7 +745,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
                             // combine with the result.
                             if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
                                 finalBitmap = photo.erase.tools.BitmapUtils.maskBitmap(overlayBitmap, finalBitmap);
-                                startActivityForResult(new Intent().setClassName(this, "com.Bramerel.Suit.Photo.Editor.Main_fethers"), 1992);
+                                startActivityForResult(new Intent(this, Main_fethers.class), 1992);
                             }
                         } catch (OutOfMemoryError error) {
                             error.printStackTrace();
