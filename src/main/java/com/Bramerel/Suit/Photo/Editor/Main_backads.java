@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import utils.AppUtils;
 
 import ads.AdsAdapter;
-import ads.JsonLoader;
+import download.JsonParser;
 import ads.UrlOpener;
 
 import data.AdsDataHolder;
@@ -89,10 +89,10 @@ public  class Main_backads extends Activity  implements UrlOpener
         public String doInBackground(String... params)
         {
             try {
-                JsonLoader jLoader = new JsonLoader();
+                JsonParser jLoader = new JsonParser();
                 String baseUrl = Main_mainactivity.decrypt(AppUtils.baseUrl);
                 String appName = AppUtils.appName;
-                JSONObject json = jLoader.load(baseUrl + "json_ads/ads_txt2.json");
+                JSONObject json = jLoader.fetchJson(baseUrl + "json_ads/ads_txt2.json");
 
                 // Both shared lists are replaced before parsing. A null feed leaves them empty,
                 // and a JSON error keeps only the entries read before it.

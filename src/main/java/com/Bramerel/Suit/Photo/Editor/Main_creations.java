@@ -66,7 +66,7 @@ public class Main_creations extends Activity {
 	public GridView gridView;
 	public PhotoAdapter adapter;
 	public b_2 nativeAd;
-	public n3.a_2 interstitialAd;
+	public interstitial.InterstitialAd interstitialAd;
 
 	public class PhotoAdapter extends BaseAdapter {
 		public ArrayList<String> photoPaths = new ArrayList<>();
@@ -126,8 +126,8 @@ public class Main_creations extends Activity {
 			ImageView imageView = (ImageView) inflate
 					.findViewById(R.id.imgboderview);
 			imageView.setOnClickListener(new ItemClickListener(i));
-			Glide.d(Main_creations.this).j(this.photoPaths.get(i))
-					.y(imageView);
+			Glide.with(Main_creations.this).load(this.photoPaths.get(i))
+					.into(imageView);
 
 			return inflate;
 		}
@@ -143,11 +143,11 @@ public class Main_creations extends Activity {
 
 		try {
 			RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.relAds);
-			if (AppUtils.isConnected(getApplicationContext())) {
+			if (AppUtils.isOnline(getApplicationContext())) {
 
-				p.a_2.b(Main_creations.this, new i3.c_2() {
+				adsetup.AdsSetup.initialize(Main_creations.this, new adinit.AdInitListener() {
 					@Override
-					public void a(i3.b_2 status) {
+					public void onInitComplete(adinit.AdInitStatus status) {
 						// do nothing
 					}
 				});
@@ -166,26 +166,26 @@ public class Main_creations extends Activity {
 		try {
 
 
-			if (AppUtils.isConnected(getApplicationContext())) {
+			if (AppUtils.isOnline(getApplicationContext())) {
 
-				p.a_2.b(Main_creations.this, new i3.c_2() {
+				adsetup.AdsSetup.initialize(Main_creations.this, new adinit.AdInitListener() {
 					@Override
-					public void a(i3.b_2 status) {
+					public void onInitComplete(adinit.AdInitStatus status) {
 						// do nothing
 					}
 				});
 
 				// Adjust the global request configuration before loading the interstitial.
-				RequestConfiguration.a_2 configurationBuilder = p.a_2.a().a();
+				RequestConfiguration.Builder configurationBuilder = adsetup.AdsSetup.getRequestConfiguration().a();
 				configurationBuilder.c(1);
 				configurationBuilder.b("G");
-				p.a_2.c(configurationBuilder.a());
+				adsetup.AdsSetup.setRequestConfiguration(configurationBuilder.a());
 
-				d3.c_2.a_2 requestBuilder = new d3.c_2.a_2();
-				d3.c_2 adRequest = new d3.c_2(requestBuilder);
+				banner.AdRequest.Builder requestBuilder = new banner.AdRequest.Builder();
+				banner.AdRequest adRequest = new banner.AdRequest(requestBuilder);
 				// Load an ad.
 
-				n3.a_2.a(Main_creations.this, getResources().getString(R.string.ad_unit_id), adRequest, new InterstitialLoadCallback(Main_creations.this));
+				interstitial.InterstitialAd.a(Main_creations.this, getResources().getString(R.string.ad_unit_id), adRequest, new InterstitialLoadCallback(Main_creations.this));
 			}
 		} catch (Exception e) {
 		}
@@ -258,7 +258,7 @@ public class Main_creations extends Activity {
 
 		d3.a_2 adListener = new d3.a_2() {
 			@Override
-			public void c(com.google.android.gms.ads.e_2 error) {
+			public void c(com.google.android.gms.ads.LoadAdError error) {
 				// The formatted error text is built and then discarded, so load failures leave no
 				// trace.
 				String.format("domain: %s, code: %d, message: %s", error.c, Integer.valueOf(error.a), error.b);
