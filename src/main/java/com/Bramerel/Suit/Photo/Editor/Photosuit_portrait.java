@@ -658,14 +658,14 @@ private class PhotoEditListener implements app.gallery.EditListener {
                 Bitmap trg = null;
                 if (AppUtils.selectedSuitPath != null) {
                     // The chosen suit is scaled to the suit view's current on-screen size.
-                    // suitPath is then cleared, so a later return here does not load the same file
+                    // selectedSuitPath is then cleared, so a later return here does not load the same file
                     // again.
                     trg = BitmapFactory.decodeFile(AppUtils.selectedSuitPath + "");
                     trg = Bitmap.createScaledBitmap(trg, w, h, false);
                     suitImageView.setImageBitmap(trg);
                     AppUtils.selectedSuitPath = null;
                 } else {
-                    // Reached only if suitPath is null. The enclosing branch already excludes
+                    // Reached only if selectedSuitPath is null. The enclosing branch already excludes
                     // that, so this path never runs as written.
                     ref = BitmapFactory.decodeResource(getResources(), DEFAULT_ZERO);
                     trg = Bitmap.createScaledBitmap(ref, w, h, false);
