@@ -27,8 +27,6 @@ import com.Bramerel.Suit.Photo.Editor.retouch.CutCutActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -66,14 +64,6 @@ public class HomeTest {
         AppUtils.baseUrl = "http://localhost:8000/";
         AppUtils.restoreSuit = false;
         AppUtils.savedBitmap = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static File png(File file, Bitmap b) throws Exception {
@@ -135,9 +125,9 @@ public class HomeTest {
         assertEquals(CutCutActivity.class.getName(), cutStart.intent.getComponent().getClassName());
 
         CutCutActivity cut = Robolectric.buildActivity(CutCutActivity.class, cutStart.intent).setup().get();
-        waitFor(() -> cut.workingBitmap != null);
+        Waits.until(() -> cut.workingBitmap != null);
         cut.saveButton.performClick();
-        waitFor(cut::isFinishing);
+        Waits.until(cut::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
         shadowOf(home).receiveResult(cutStart.intent, Activity.RESULT_OK, shadowOf(cut).getResultIntent());
 
@@ -159,7 +149,7 @@ public class HomeTest {
 
         Main_creations creations = Robolectric.buildActivity(Main_creations.class, shadowOf(home).getNextStartedActivity()).setup().get();
         GridView grid = creations.gridView;
-        waitFor(() -> grid.getChildCount() == 2 && shown(grid.getChildAt(0)) != null && shown(grid.getChildAt(1)) != null);
+        Waits.until(() -> grid.getChildCount() == 2 && shown(grid.getChildAt(0)) != null && shown(grid.getChildAt(1)) != null);
         assertEquals(Color.GREEN, shown(grid.getChildAt(1)).getPixel(5, 5));
 
         grid.getChildAt(1).performClick();
@@ -187,7 +177,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
 
         Main_backads exit = Robolectric.buildActivity(Main_backads.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitFor(() -> exit.adGridView != null && exit.adGridView.getChildCount() == 3
+        Waits.until(() -> exit.adGridView != null && exit.adGridView.getChildCount() == 3
                 && shown(exit.adGridView.getChildAt(2)) != null);
         int centre = shown(exit.adGridView.getChildAt(2)).getPixel(24, 24);
         assertEquals(Color.rgb(40, 80, 220), centre);

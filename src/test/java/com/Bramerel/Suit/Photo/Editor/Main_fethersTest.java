@@ -3,7 +3,6 @@ package com.Bramerel.Suit.Photo.Editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import utils.AppUtils;
 
@@ -58,24 +55,11 @@ public class Main_fethersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void until(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        fail("timed out");
-    }
-
     void seek(int progress) {
         SeekBar bar = a.findViewById(R.id.skabarrones);
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     Bitmap shown() {
@@ -100,7 +84,7 @@ public class Main_fethersTest {
     public void doneSavesTheCroppedFeatheredPngAndOpensTheEditorWithIt() {
         seek(4);
         a.findViewById(R.id.buttondoneer).performClick();
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Waits.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         // As the screen writes it; Robolectric gives the public DCIM folder another root.
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
         assertEquals(1, saved.length);

@@ -35,8 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.gallery.EditableStickerView;
 import app.gallery.StickerIds;
@@ -81,14 +79,6 @@ public class Photosuit_portraitTest {
     private static void click(View v) {
         v.performClick();
         idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -213,7 +203,7 @@ public class Photosuit_portraitTest {
             click(a.findViewById(R.id.suitonlinebutton));
             Intent pick = shadowOf(a).getNextStartedActivity();
             Sui_view_dwoload picker = Robolectric.buildActivity(Sui_view_dwoload.class, pick).setup().get();
-            waitFor(() -> picker.suitGrid.getChildCount() == 2);
+            Waits.until(() -> picker.suitGrid.getChildCount() == 2);
 
             ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
             NetworkInfo network = cm.getActiveNetworkInfo();
@@ -223,7 +213,7 @@ public class Photosuit_portraitTest {
             shadowOf(cm).setActiveNetworkInfo(network);
 
             picker.suitGrid.getChildAt(1).findViewById(R.id.imgviewstikurl).performClick();
-            waitFor(picker::isFinishing);
+            Waits.until(picker::isFinishing);
             shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             Bitmap suit = shown(a.suitImageView);
             assertEquals(a.suitImageView.getWidth(), suit.getWidth());
@@ -269,7 +259,7 @@ public class Photosuit_portraitTest {
         click(a.findViewById(R.id.stiker_butons));
         assertEquals("Beard", a.titleText.getText().toString());
         GridView grid = a.stickerGrid;
-        waitFor(() -> {
+        Waits.until(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 ImageView cell = (ImageView) ((ViewGroup) grid.getChildAt(i)).getChildAt(0);
                 if (!shown(cell).sameAs(resource(cell.getId()))) return false;
@@ -309,7 +299,7 @@ public class Photosuit_portraitTest {
         Intent start = shadowOf(a).getNextStartedActivity();
         Main_acts_fontclass text = Robolectric.buildActivity(Main_acts_fontclass.class, start).setup().get();
         text.textDoneButton.performClick();
-        waitFor(text::isFinishing);
+        Waits.until(text::isFinishing);
         c.pause().resume();
         idle();
 
@@ -327,7 +317,7 @@ public class Photosuit_portraitTest {
     public void saveWritesTheWholeFrameAsJpegAndOpensTheShareScreen() throws Exception {
         Photosuit_portrait a = open().get();
         click(a.findViewById(R.id.save_igmview));
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Waits.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(Main_shareing.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getData().getPath());
@@ -349,7 +339,7 @@ public class Photosuit_portraitTest {
         assertTrue(folder.createNewFile());
         Photosuit_portrait a = open().get();
         click(a.findViewById(R.id.save_igmview));
-        waitFor(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
+        Waits.until(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

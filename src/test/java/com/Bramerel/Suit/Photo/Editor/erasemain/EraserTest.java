@@ -1,9 +1,9 @@
 package com.Bramerel.Suit.Photo.Editor.erasemain;
 
+import com.Bramerel.Suit.Photo.Editor.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The eraser screen as the app runs it. The photo is 236x156: red, then orange (green +40), then
@@ -52,7 +50,7 @@ public class EraserTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main_earse_act_easres.class).setData(uri);
         a = Robolectric.buildActivity(Main_earse_act_easres.class, intent).setup().get();
         // Import, then the automatic removal, each on its own thread.
-        until(() -> a.isFinishing() || a.eraseView != null && !ShadowDialog.getLatestDialog().isShowing());
+        Waits.until(() -> a.isFinishing() || a.eraseView != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     void open() throws Exception {
@@ -71,19 +69,6 @@ public class EraserTest {
         open(Uri.fromFile(file));
     }
 
-    void until(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        fail("timed out");
-    }
-
     void click(int id) {
         a.findViewById(id).performClick();
     }
@@ -94,7 +79,7 @@ public class EraserTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             a.eraseView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[i], xy[i + 1] + off, 0));
         }
-        until(() -> !a.eraseView.processing);
+        Waits.until(() -> !a.eraseView.processing);
     }
 
     int px(int x, int y) {
@@ -153,7 +138,7 @@ public class EraserTest {
         assertFalse(erased(150, 100));
         // Threshold 10 + 40 takes in the orange (green +40), not the blue.
         seek(R.id.skarbthousnd, 40);
-        until(() -> !a.eraseView.processing);
+        Waits.until(() -> !a.eraseView.processing);
         assertTrue(erased(150, 100));
         assertFalse(erased(250, 100));
         assertEquals("1", text(R.id.udnotextviews));

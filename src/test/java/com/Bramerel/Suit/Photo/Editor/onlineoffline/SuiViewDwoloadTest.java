@@ -1,5 +1,6 @@
 package com.Bramerel.Suit.Photo.Editor.onlineoffline;
 
+import com.Bramerel.Suit.Photo.Editor.Waits;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,6 @@ import com.Bramerel.Suit.Photo.Editor.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -67,17 +66,9 @@ public class SuiViewDwoloadTest {
         AppUtils.baseUrl = "http://localhost:8000/";
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private Sui_view_dwoload openCatalogue() throws InterruptedException {
+    private Sui_view_dwoload openCatalogue() {
         Sui_view_dwoload picker = Robolectric.buildActivity(Sui_view_dwoload.class).setup().get();
-        waitFor(() -> picker.suitGrid.getChildCount() == 2);
+        Waits.until(() -> picker.suitGrid.getChildCount() == 2);
         return picker;
     }
 
@@ -92,7 +83,7 @@ public class SuiViewDwoloadTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         tapSuit(picker, 1);
-        waitFor(picker::isFinishing);
+        Waits.until(picker::isFinishing);
 
         assertEquals(AppUtils.downloadDir + "/suit_2.png", AppUtils.selectedSuitPath);
         Bitmap suit = BitmapFactory.decodeFile(AppUtils.selectedSuitPath);
@@ -107,7 +98,7 @@ public class SuiViewDwoloadTest {
         Sui_view_dwoload picker = openCatalogue();
 
         tapSuit(picker, 0);
-        waitFor(() -> !picker.adapter.progressDialog.isShowing());
+        Waits.until(() -> !picker.adapter.progressDialog.isShowing());
 
         assertEquals("Please check your internet connection !!!", ShadowToast.getTextOfLatestToast());
         assertEquals("/earlier/suit.png", AppUtils.selectedSuitPath);
