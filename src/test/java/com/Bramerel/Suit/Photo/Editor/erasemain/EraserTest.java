@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The eraser screen as the app runs it. The photo is 236x156: red, then orange (green +40), then
@@ -80,6 +81,33 @@ public class EraserTest {
             a.eraseView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[i], xy[i + 1] + off, 0));
         }
         Waits.until(() -> !a.eraseView.processing);
+    }
+
+    /** The same gesture by finger through the window, at the screen positions the canvas has when it starts. */
+    void dragByHand(float... xy) {
+        int[] at = new int[2];
+        a.eraseView.getLocationInWindow(at);
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            touch(action, at[0] + xy[i], at[1] + xy[i + 1] + off);
+        }
+        Waits.until(() -> !a.eraseView.processing);
+    }
+
+    /** One touch through the window, then a frame, so the layout follows it as on a device. */
+    void touch(int action, float x, float y) {
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** A finger tap on the middle of a view, then time for the bottom bar's slide to end. */
+    void tap(int id) {
+        View v = a.findViewById(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        touch(MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        touch(MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     int px(int x, int y) {
@@ -158,6 +186,23 @@ public class EraserTest {
         assertFalse(erased(200, 90));
         assertTrue(erased(200, 150));
         assertTrue(erased(90, 120));
+        assertEquals("2", text(R.id.udnotextviews));
+    }
+
+    /** By finger through the window: the canvas stays put under a stroke, and the lasso panel leaves it its size. */
+    @Test
+    public void aFingerStrokeAndALassoLandWhereTheyAreDrawn() throws Exception {
+        open();
+        tap(R.id.buttoneraser);
+        dragByHand(60, 105, 85, 105, 110, 105);
+        assertTrue(erased(85, 120));
+        assertFalse(erased(85, 80));
+        tap(R.id.buttonupdsimbuttons);
+        tap(R.id.buttoimgviews);
+        dragByHand(150, 60, 250, 60, 250, 120, 150, 120);
+        tap(R.id.realoutsides);
+        assertFalse(erased(200, 90));
+        assertTrue(erased(200, 150));
         assertEquals("2", text(R.id.udnotextviews));
     }
 
