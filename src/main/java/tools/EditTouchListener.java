@@ -7,7 +7,7 @@ import app.gallery.EditListener;
 
 /**
  * Makes a view movable: a touch first clears the sticker selection; one finger drags the view, two
- * fingers scale and rotate it. Screen coordinates are used, as the view itself moves.
+ * fingers scale and rotate it. Positions are taken in the parent, which does not move with the view.
  */
 public class EditTouchListener implements View.OnTouchListener {
     private final EditListener listener;
@@ -22,23 +22,25 @@ public class EditTouchListener implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 listener.clearEdit();
-                start(event, 0);
+                start(view, event, 0);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                lastDistance = distance(event);
-                lastAngle = angle(event);
+                lastDistance = distance(view, event);
+                lastAngle = angle(view, event);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // The drag goes on with the finger that stays down.
-                start(event, event.getActionIndex() == 0 ? 1 : 0);
+                start(view, event, event.getActionIndex() == 0 ? 1 : 0);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 1) {
-                    view.setTranslationX(view.getTranslationX() + event.getRawX(0) - lastX);
-                    view.setTranslationY(view.getTranslationY() + event.getRawY(0) - lastY);
-                    start(event, 0);
+                    float[] p = inParent(view, event, 0);
+                    view.setTranslationX(view.getTranslationX() + p[0] - lastX);
+                    view.setTranslationY(view.getTranslationY() + p[1] - lastY);
+                    lastX = p[0];
+                    lastY = p[1];
                 } else {
-                    float distance = distance(event), angle = angle(event);
+                    float distance = distance(view, event), angle = angle(view, event);
                     view.setScaleX(view.getScaleX() * distance / lastDistance);
                     view.setScaleY(view.getScaleY() * distance / lastDistance);
                     view.setRotation(view.getRotation() + angle - lastAngle);
@@ -50,16 +52,28 @@ public class EditTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    private void start(MotionEvent event, int pointer) {
-        lastX = event.getRawX(pointer);
-        lastY = event.getRawY(pointer);
+    private void start(View view, MotionEvent event, int pointer) {
+        float[] p = inParent(view, event, pointer);
+        lastX = p[0];
+        lastY = p[1];
     }
 
-    private static float distance(MotionEvent event) {
-        return (float) Math.hypot(event.getRawX(1) - event.getRawX(0), event.getRawY(1) - event.getRawY(0));
+    /** A pointer's position in the parent: the view's own position mapped through its transform. */
+    private static float[] inParent(View view, MotionEvent event, int pointer) {
+        float[] p = {event.getX(pointer), event.getY(pointer)};
+        view.getMatrix().mapPoints(p);
+        p[0] += view.getLeft();
+        p[1] += view.getTop();
+        return p;
     }
 
-    private static float angle(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2(event.getRawY(1) - event.getRawY(0), event.getRawX(1) - event.getRawX(0)));
+    private static float distance(View view, MotionEvent event) {
+        float[] a = inParent(view, event, 0), b = inParent(view, event, 1);
+        return (float) Math.hypot(b[0] - a[0], b[1] - a[1]);
+    }
+
+    private static float angle(View view, MotionEvent event) {
+        float[] a = inParent(view, event, 0), b = inParent(view, event, 1);
+        return (float) Math.toDegrees(Math.atan2(b[1] - a[1], b[0] - a[0]));
     }
 }

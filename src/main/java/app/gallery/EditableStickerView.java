@@ -65,7 +65,8 @@ public class EditableStickerView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        fit();
+        // Only the first size places the sticker; later ones keep the user's moves, scales and turns.
+        if (oldw == 0 && oldh == 0) fit();
     }
 
     /** Scales the bitmap to fit inside the view less a handle's radius on each side, and centres it. */

@@ -87,6 +87,30 @@ public class Photosuit_portraitTest {
         idle();
     }
 
+    /** A touch through the activity's window, an x, y pair a finger at window positions. */
+    private static void finger(Activity a, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        idle();
+    }
+
+    /** The window position of an unscaled, unturned view's centre. */
+    private static float[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[]{at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+
     private static Bitmap shown(ImageView v) {
         return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
@@ -240,11 +264,23 @@ public class Photosuit_portraitTest {
         assertEquals(0xFF30A030, shown(a.suitOverlayView).getPixel(10, 10));
 
         ImageView overlay = a.suitOverlayView;
-        touch(overlay, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(overlay, MotionEvent.ACTION_MOVE, 80, 90);
-        touch(overlay, MotionEvent.ACTION_UP, 80, 90);
+        float[] c = centre(overlay);
+        finger(a, MotionEvent.ACTION_DOWN, c[0], c[1]);
+        finger(a, MotionEvent.ACTION_MOVE, c[0] + 30, c[1] + 40);
+        finger(a, MotionEvent.ACTION_UP, c[0] + 30, c[1] + 40);
         assertEquals(30, overlay.getTranslationX(), 0.01);
         assertEquals(40, overlay.getTranslationY(), 0.01);
+        // one gesture: 40 px apart level, 80 px apart upright, then 100 px apart
+        c = centre(overlay);
+        int second = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        finger(a, MotionEvent.ACTION_DOWN, c[0], c[1]);
+        finger(a, second, c[0], c[1], c[0] + 40, c[1]);
+        finger(a, MotionEvent.ACTION_MOVE, c[0], c[1], c[0], c[1] + 80);
+        assertEquals(2, overlay.getScaleX(), 0.01);
+        assertEquals(90, overlay.getRotation(), 0.01);
+        finger(a, MotionEvent.ACTION_MOVE, c[0], c[1], c[0], c[1] + 100);
+        assertEquals(2.5, overlay.getScaleX(), 0.01);
+        assertEquals(2.5, overlay.getScaleY(), 0.01);
 
         click(a.findViewById(R.id.easre_imgviews));
         click(a.borderGrid.getChildAt(0).findViewById(R.id.imgboderview));
@@ -289,6 +325,25 @@ public class Photosuit_portraitTest {
         touch(sticker, MotionEvent.ACTION_DOWN, (w - s * b.getWidth()) / 2, (h - s * b.getHeight()) / 2);
         assertEquals(0, a.stickerLayer.getChildCount());
         assertTrue(a.stickerViews.isEmpty());
+    }
+
+    @Test
+    public void aMovedStickerStaysWhereItWasPutWhenTheFrameIsLaidOutAgain() {
+        Photosuit_portrait a = open().get();
+        click(a.findViewById(R.id.stiker_butons));
+        click(((ViewGroup) a.stickerGrid.getChildAt(0)).getChildAt(0));
+        EditableStickerView sticker = a.selectedSticker;
+        float[] c = centre(sticker);
+        finger(a, MotionEvent.ACTION_DOWN, c[0], c[1]);
+        finger(a, MotionEvent.ACTION_MOVE, c[0] - 60, c[1] - 50);
+        finger(a, MotionEvent.ACTION_UP, c[0] - 60, c[1] - 50);
+        int[] moved = drawn(sticker);
+        int height = a.photoFrame.getHeight();
+        click(a.findViewById(R.id.imgviewbackgroun));
+        assertTrue(a.photoFrame.getHeight() < height);
+        click(a.findViewById(R.id.imgviewbackgroun));
+        assertEquals(height, a.photoFrame.getHeight());
+        assertArrayEquals(moved, drawn(sticker));
     }
 
     @Test
