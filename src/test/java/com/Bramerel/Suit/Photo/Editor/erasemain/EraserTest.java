@@ -1,5 +1,6 @@
 package com.Bramerel.Suit.Photo.Editor.erasemain;
 
+import com.Bramerel.Suit.Photo.Editor.Touch;
 import com.Bramerel.Suit.Photo.Editor.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -217,16 +218,6 @@ public class EraserTest {
         assertEquals(RED, px(85, 105));
     }
 
-    MotionEvent pinch(int action, float x0, float x1) {
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        props[1].id = 1;
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        coords[0].x = x0;
-        coords[1].x = x1;
-        coords[0].y = coords[1].y = 100;
-        return MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     @Test
     public void zoomPansAndScalesTheCanvasAndTheBrushKeepsItsScreenSize() throws Exception {
         open();
@@ -238,8 +229,8 @@ public class EraserTest {
         assertEquals(30, panel.getTranslationX(), 0.01);
         assertEquals(50, panel.getTranslationY(), 0.01);
         panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        panel.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 140));
-        panel.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 80, 160));
+        panel.dispatchTouchEvent(Touch.event(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 140, 100));
+        panel.dispatchTouchEvent(Touch.event(MotionEvent.ACTION_MOVE, 80, 100, 160, 100));
         assertEquals(2, panel.getScaleX(), 0.01);
         // Leaving zoom halves radius (20) and offset (75) in canvas pixels.
         click(R.id.buttoneraser);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.Bramerel.Suit.Photo.Editor.Touch.event;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import android.graphics.PointF;
 import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -82,21 +82,6 @@ public class CutCutActivityTest {
         CutCutActivity a = Robolectric.buildActivity(CutCutActivity.class, intent(f)).setup().get();
         waitFor(() -> a.workingBitmap != null || a.isFinishing());
         return a;
-    }
-
-    static MotionEvent event(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long t = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** A one-finger drag along bitmap row fingerRow, from column x0 to x1, at the finger's position. */
