@@ -22,9 +22,6 @@ public class ShadowColorListener implements ColorPickerDialog.ColorPickedListene
     @Override
     public void onColorPicked(ColorPickerDialog dialog, int color) {
 
-        // The shadow colour is also written into textColor, so picking a shadow replaces the
-        // stored text colour.
-        activity.textColor = color;
         activity.shadowColor = Color.parseColor(String.format("#%08x", color));
         // Blur and offsets come from the activity, so only the colour changes here.
         activity.previewText.setShadowLayer(activity.shadowBlur, activity.shadowX, activity.shadowY, activity.shadowColor);

@@ -40,6 +40,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.Bramerel.Suit.Photo.Editor.R;
 
@@ -154,9 +155,9 @@ public class Main_acts_fontclass extends Activity {
         v.setImageBitmap(bitmap);
         v.setOperationListener(new EditableStickerView.OperationListener() {
         });
-        // These params are built but never attached, and the sticker is not added to any layout
-        // here.
+        // The sticker fills the text frame, so it is drawn above the text and captured on save.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        cutoutFrame.addView(v, params);
         stickerViews.add(v);
 
         if (selectedSticker != null) {
@@ -247,6 +248,7 @@ public class Main_acts_fontclass extends Activity {
                 String imagePath = getPathFromUri(data.getData());
                 if (imagePath != null) {
                     bitmap = BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) return;
                     // The aspect ratio is kept so that shrinking to screenWidth preserves the
                     // proportions. Images that are already narrower are left at full size.
                     float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
@@ -292,6 +294,7 @@ public class Main_acts_fontclass extends Activity {
                 String imagePath = getPathFromUri(data.getData());
                 if (imagePath != null) {
                     bitmap = BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) return;
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
 
@@ -481,6 +484,7 @@ public class Main_acts_fontclass extends Activity {
                 String imagePath = getPathFromUri(data.getData());
                 if (imagePath != null) {
                     bitmap = BitmapFactory.decodeFile(imagePath);
+                    if (bitmap == null) return;
                     float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
                     if (bitmap.getWidth() > screenWidth) {
                         bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth / ratio), false);
@@ -508,6 +512,7 @@ public class Main_acts_fontclass extends Activity {
         try {
             InputStream istr = getAssets().open("Background/background_1.png");
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             // a missing asset leaves the image empty
         }
@@ -562,6 +567,7 @@ public class Main_acts_fontclass extends Activity {
         try {
             istr2 = getAssets().open(filename);
             bitmap2 = BitmapFactory.decodeStream(istr2);
+            istr2.close();
         } catch (IOException e) {
             // a missing asset leaves the image empty
         }
@@ -707,9 +713,8 @@ public class Main_acts_fontclass extends Activity {
         shadowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This opens with the text colour as the starting colour, not the current shadow
-                // colour.
-                ColorPickerDialog colorPickerDialog = new ColorPickerDialog(Main_acts_fontclass.this, textColor, true, new ShadowColorListener(Main_acts_fontclass.this));
+                // This opens with the current shadow colour as the starting colour.
+                ColorPickerDialog colorPickerDialog = new ColorPickerDialog(Main_acts_fontclass.this, shadowColor, true, new ShadowColorListener(Main_acts_fontclass.this));
                 colorPickerDialog.dialog.show();
             }
         });
@@ -1024,9 +1029,10 @@ public class Main_acts_fontclass extends Activity {
             File photo = new File(Environment.getExternalStorageDirectory()
                     + File.separator + "image.jpg");
 
-            // The camera writes to a fixed external path. Request code 2 reads the same file back
-            // when the result arrives.
-            Uri photoUri = Uri.fromFile(photo);
+            // The camera writes to a fixed external path, handed to it as a content Uri (a file Uri
+            // throws when it leaves the app). Request code 2 reads the same file back when the
+            // result arrives.
+            Uri photoUri = FileProvider.getUriForFile(Main_acts_fontclass.this, getPackageName() + ".fileprovider", photo);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(cameraIntent, 2);
         }

@@ -3,14 +3,18 @@ package com.Bramerel.Suit.Photo.Editor.arryitem;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,14 +23,20 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.Bramerel.Suit.Photo.Editor.R;
+import com.Bramerel.Suit.Photo.Editor.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,6 +161,54 @@ public class Main_acts_fontclassTest {
         pick(shown(a.shadowButton), 2 / 3f, 1, 1, 0.5f, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0x800000FF, a.shadowColor);
         assertEquals(0x800000FF, a.previewText.getShadowColor());
+        // the text picker still starts from the text colour
+        press(((android.app.AlertDialog) shown(a.colorButton)).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0xFFAC3342, a.previewText.getCurrentTextColor());
+    }
+
+    /** Returns a sticker's result: the picked or shot image, as the gallery or camera hands it back. */
+    private static void answer(Main_acts_fontclass a, View button, Uri data) {
+        button.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(data));
+        Waits.until(() -> a.cutoutFrame.getChildAt(a.cutoutFrame.getChildCount() - 1).getWidth() > 0);
+    }
+
+    private static int centre(Main_acts_fontclass a) {
+        Bitmap shot = Main_acts_fontclass.captureView(a.cutoutFrame);
+        return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
+    }
+
+    @Test
+    public void galleryAndCameraImagesBecomeStickersOnTheFrame() throws Exception {
+        Main_acts_fontclass a = start();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File text = new File(dir, "notes.txt");
+        Files.write(text.toPath(), "not an image".getBytes());
+        answer(a, a.galleryButton, Uri.fromFile(text));
+        assertEquals(1, a.cutoutFrame.getChildCount());
+
+        Bitmap red = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File png = new File(dir, "red.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        answer(a, a.galleryButton, Uri.fromFile(png));
+        assertEquals(2, a.cutoutFrame.getChildCount());
+        assertEquals(Color.RED, centre(a));
+
+        // the camera writes through the content Uri it is handed, into the file request 2 reads
+        a.cameraButton.performClick();
+        Uri output = shadowOf(a).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        red.eraseColor(Color.BLUE);
+        try (OutputStream out = a.getContentResolver().openOutputStream(output)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        answer(a, a.cameraButton, null);
+        assertEquals(3, a.cutoutFrame.getChildCount());
+        assertEquals(Color.BLUE, centre(a));
     }
 
     @Test
