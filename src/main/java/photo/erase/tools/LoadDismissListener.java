@@ -33,11 +33,12 @@ public final class LoadDismissListener implements DialogInterface.OnDismissListe
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         Main_earse_act_easres activity=this.activity;
-        // When imported is set, the activity only shows a message and finishes. The code after
-        // this if/else still runs.
+        // When imported is set, the activity only shows a message and finishes; nothing after
+        // this runs.
         if (activity.imported) {
             Toast.makeText(activity, activity.getResources().getString(R.string.string_erimpotr), Toast.LENGTH_LONG).show();
             activity.finish();
+            return;
         } else {
 
             activity.eraseView = new EraseView(activity);
@@ -133,7 +134,6 @@ public final class LoadDismissListener implements DialogInterface.OnDismissListe
             progressDialog.show();
 
             EraseView eraseView = activity.eraseView;
-            // eraseView is null when the imported branch ran, so no task is started then.
             if (eraseView != null) {
                 ProgressListener progressListener = new ProgressListener(activity, progressDialog);
                 Context context = eraseView.getContext();

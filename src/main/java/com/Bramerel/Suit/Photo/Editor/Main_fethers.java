@@ -27,6 +27,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Bramerel.Suit.Photo.Editor.erasemain.Main_earse_act_easres;
 import com.google.android.gms.ads.internal.client.e_2;
@@ -134,6 +135,8 @@ public class Main_fethers extends Activity implements View.OnClickListener {
                 // Let the media scanner index the saved file, then open the next screen.
                 Main_fethers.this.new MediaScanNotifier(Main_fethers.this.getApplicationContext(), new File(Main_fethers.this.savedPath));
                 Main_fethers.this.startActivity(new Intent(Main_fethers.this, Photosuit_portrait.class));
+            } else {
+                Toast.makeText(Main_fethers.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -146,6 +149,7 @@ public class Main_fethers extends Activity implements View.OnClickListener {
         // Creates the DCIM folder if it is missing, so that opening the output stream does not
         // fail on a missing parent directory.
         new File(path).getParentFile().mkdirs();
+        main_fethers.saveError = "";
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(path);
             int width = bitmap2.getWidth();
@@ -188,11 +192,12 @@ public class Main_fethers extends Activity implements View.OnClickListener {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            main_fethers.saveError = e.toString();
         } catch (IOException e2) {
             e2.printStackTrace();
+            main_fethers.saveError = e2.toString();
         }
-        // The path is returned even when writing threw an exception, because the exceptions above
-        // are only printed.
+        // When writing threw, saveError names the failure and the next screen does not open.
         return path;
     }
 

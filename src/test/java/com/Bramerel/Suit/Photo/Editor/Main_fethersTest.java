@@ -1,6 +1,7 @@
 package com.Bramerel.Suit.Photo.Editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -103,5 +105,15 @@ public class Main_fethersTest {
         Bitmap overlay = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imgviewsoends)).getDrawable()).getBitmap();
         assertSame(shown(), overlay);
         assertTrue(Color.alpha(overlay.getPixel(20, 35)) < 128);
+    }
+
+    @Test
+    public void aFailedWriteStaysOnTheScreenWithAToast() throws Exception {
+        // a file where the DCIM folder should be, so the PNG can't be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM").createNewFile());
+        a.findViewById(R.id.buttondoneer).performClick();
+        Waits.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).peekNextStartedActivity());
     }
 }

@@ -749,6 +749,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
                             }
                         } catch (OutOfMemoryError error) {
                             error.printStackTrace();
+                            Toast.makeText(this, "Not enough memory to save this image", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         finish();

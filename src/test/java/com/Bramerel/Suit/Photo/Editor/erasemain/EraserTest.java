@@ -142,9 +142,13 @@ public class EraserTest {
 
     @Test
     public void aBadUriToastsAndFinishes() {
-        open(Uri.fromFile(new File("/no/such/photo.png")));
-        assertEquals(a.getString(R.string.string_erimpotr), ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
+        // also with the tutorial flag stored, which the import failure once crashed on
+        for (boolean tutorial : new boolean[]{false, true}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putBoolean("dialogornot13", tutorial).commit();
+            open(Uri.fromFile(new File("/no/such/photo.png")));
+            assertEquals(a.getString(R.string.string_erimpotr), ShadowToast.getTextOfLatestToast());
+            assertTrue(a.isFinishing());
+        }
     }
 
     @Test
