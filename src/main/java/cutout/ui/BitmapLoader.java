@@ -50,10 +50,10 @@ public class BitmapLoader implements Runnable {
         BitmapFactory.Options options1 = new BitmapFactory.Options();
         options1.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options1);
-        // The required size equals the source size, so the condition below is never true and
-        // inSampleSize stays 1 (a 4000x3000 image decodes at full size).
-        int requiredHeight = srcHeight;
-        int requiredWidth = srcWidth;
+        // Both sides stay at least the screen's shorter side, so on a 1080x1920 screen a 4000x3000
+        // photo decodes at 2000x1500 whichever way it is turned, and a smaller one at full size.
+        int requiredHeight = Math.min(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
+        int requiredWidth = requiredHeight;
 
         if (options1.outHeight > requiredHeight || options1.outWidth > requiredWidth) {
             final int halfHeight = options1.outHeight / 2;

@@ -185,15 +185,13 @@ public class CutCutActivity extends BaseActivity {
         // The millisecond timestamp keeps file names apart; two saves in the same millisecond
         // would overwrite each other.
         String string = file + "/" + System.currentTimeMillis() + ".png";
-        try {
-            OutputStream fos = new FileOutputStream(string);
+        try (OutputStream fos = new FileOutputStream(string)) {
             // PNG is needed to keep transparency; the quality value has no effect for this
             // lossless format.
-            demoActivity.getCutBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean written = demoActivity.getCutBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             fos.flush();
-            fos.close();
-            str = string;
+            if (written) str = string;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -865,8 +863,8 @@ public class CutCutActivity extends BaseActivity {
                     int destY = (int) (float) (saveY / (double) zoom);
 
                     // A stroke only counts for undo once at least one point falls inside the
-                    // bitmap; strokes fully off the image leave no undo entry.
-                    if (!hasDrawn && destX > 0 && destX < image.getWidth() && destY > 0 && destY < image.getHeight()) {
+                    // bitmap; strokes fully off the image, and zoom drags, leave no undo entry.
+                    if (!hasDrawn && currentMode != zoomMode && destX > 0 && destX < image.getWidth() && destY > 0 && destY < image.getHeight()) {
                         hasDrawn = true;
                     }
 

@@ -127,6 +127,11 @@ public class CutCutActivityTest {
         assertEquals(255, alpha(a, 0, 0));
         assertEquals(a.eraseMode, a.mode);
         assertFalse(a.processingDialog.isShowing());
+
+        // a photo over twice the screen's 320 px on each side opens at half its size
+        CutCutActivity big = open(png(red(1400, 1000)));
+        assertEquals(700, big.workingBitmap.getWidth());
+        assertEquals(500, big.workingBitmap.getHeight());
     }
 
     @Test
@@ -177,6 +182,8 @@ public class CutCutActivityTest {
     @Test
     public void zoomPinchesAndDragsDrawNothing() throws Exception {
         CutCutActivity a = open(png(red(100, 100)));
+        drag(a, 60, 10, 90);
+        a.undoButton.performClick();
         a.findViewById(R.id.lin_Zoom).performClick();
         float z = a.imageView.getCurrentZoom();
         a.imageView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 140, 100));
@@ -189,6 +196,9 @@ public class CutCutActivityTest {
         Bitmap before = a.workingBitmap.copy(Bitmap.Config.ARGB_8888, false);
         drag(a, 40, 30, 40);
         assertTrue(before.sameAs(a.workingBitmap));
+        // the drag leaves the undo and redo history as it was
+        assertEquals(0, a.undoStack.size());
+        assertEquals("1", a.redoCountText.getText().toString());
     }
 
     @Test
