@@ -69,7 +69,7 @@ public  class Main_backads extends Activity  implements UrlOpener
             public void onClick(View view) {
                 Intent intent = new Intent(Main_backads.this, Main_mainactivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Main_backads.this.startActivity(intent);
                 finish();
 

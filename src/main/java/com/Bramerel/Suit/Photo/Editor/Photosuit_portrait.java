@@ -799,10 +799,11 @@ public class PhotoTouchListener implements android.view.View.OnTouchListener {
         photoWidth = suitImageView.getHeight();
         ViewGroup.LayoutParams parms = photoFrame.getLayoutParams();
         // The frame's width comes from the suit view's width and its height from the suit view's
-        // height. Mind the field names, which hold the opposite values. The new size takes effect
-        // on the frame's next layout pass.
+        // height. Mind the field names, which hold the opposite values. Setting the params again
+        // lays the frame out at the new size.
         parms.width = photoHeight;
         parms.height = photoWidth;
+        photoFrame.setLayoutParams(parms);
 
     }
     @Override
@@ -936,9 +937,7 @@ public static String saveCrop(
     String new_file = "" + System.currentTimeMillis()
             + ".jpg";
     String file = file_path + new_file;
-    OutputStream fOut = null;
-    try {
-        fOut = new FileOutputStream(file);
+    try (OutputStream fOut = new FileOutputStream(file)) {
         Bitmap finalBitmap = activity.capturedBitmap;
         // The bounds start inverted: min at the full size, max at 0. The first non-transparent
         // pixel then sets all four values. If no pixel qualifies they stay inverted, and the check
@@ -983,7 +982,6 @@ public static String saveCrop(
                 Bitmap.CompressFormat.JPEG, 100,
                 fOut);
         fOut.flush();
-        fOut.close();
     } catch (FileNotFoundException e) {
         e.printStackTrace();
         return "";
