@@ -166,7 +166,7 @@ public class Main_acts_fontclassTest {
         assertEquals(0xFFAC3342, a.previewText.getCurrentTextColor());
     }
 
-    /** Returns a sticker's result: the picked or shot image, as the gallery or camera hands it back. */
+    /** Taps the gallery or camera button and hands back its answer, as that app does, for a sticker. */
     private static void answer(Main_acts_fontclass a, View button, Uri data) {
         button.performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
