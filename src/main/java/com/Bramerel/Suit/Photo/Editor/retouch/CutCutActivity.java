@@ -209,25 +209,22 @@ public class CutCutActivity extends BaseActivity {
         // object before and after; pixel index is row * width + column.
         this.imageWidth = this.workingBitmap.getWidth();
         this.imageHeight = this.workingBitmap.getHeight();
-        int[] iArr = new int[(this.workingBitmap.getWidth() * this.workingBitmap.getHeight())];
-        Bitmap bitmap = this.workingBitmap;
-        bitmap.getPixels(iArr, 0, bitmap.getWidth(), 0, 0, this.workingBitmap.getWidth(), this.workingBitmap.getHeight());
+        int[] pixels = new int[(this.workingBitmap.getWidth() * this.workingBitmap.getHeight())];
+        this.workingBitmap.getPixels(pixels, 0, this.workingBitmap.getWidth(), 0, 0, this.workingBitmap.getWidth(), this.workingBitmap.getHeight());
         this.pixelWidth = this.imageWidth;
         this.pixelHeight = this.imageHeight;
-        for (int i = 0; i < this.pixelHeight; i++) {
-            for (int i2 = 0; i2 < this.pixelWidth; i2++) {
-                int i3 = (this.imageWidth * i) + i2;
+        for (int y = 0; y < this.pixelHeight; y++) {
+            for (int x = 0; x < this.pixelWidth; x++) {
+                int index = (this.imageWidth * y) + x;
                 // Only an exact match clears a pixel: alpha 150 marks a restored-but-unconfirmed
                 // pixel, and any other partial alpha, such as antialiased stroke edges, is kept as
                 // it is.
-                if (((iArr[i3] >> 24) & 255) == this.alphaThreshold) {
-                    iArr[i3] = 0;
+                if (((pixels[index] >> 24) & 255) == this.alphaThreshold) {
+                    pixels[index] = 0;
                 }
             }
         }
-        Bitmap bitmap2 = this.workingBitmap;
-        int i4 = this.imageWidth;
-        bitmap2.setPixels(iArr, 0, i4, 0, 0, i4, this.imageHeight);
+        this.workingBitmap.setPixels(pixels, 0, this.imageWidth, 0, 0, this.imageWidth, this.imageHeight);
         this.imageView.invalidate();
         return this.workingBitmap;
     }
@@ -265,30 +262,27 @@ public class CutCutActivity extends BaseActivity {
         // RGB; pixels with any other alpha are left alone.
         this.imageWidth = this.workingBitmap.getWidth();
         this.imageHeight = this.workingBitmap.getHeight();
-        int[] iArr = new int[(this.workingBitmap.getWidth() * this.workingBitmap.getHeight())];
-        Bitmap bitmap = this.workingBitmap;
-        bitmap.getPixels(iArr, 0, bitmap.getWidth(), 0, 0, this.workingBitmap.getWidth(), this.workingBitmap.getHeight());
+        int[] pixels = new int[(this.workingBitmap.getWidth() * this.workingBitmap.getHeight())];
+        this.workingBitmap.getPixels(pixels, 0, this.workingBitmap.getWidth(), 0, 0, this.workingBitmap.getWidth(), this.workingBitmap.getHeight());
         this.pixelWidth = this.imageWidth;
         this.pixelHeight = this.imageHeight;
-        for (int i = 0; i < this.pixelHeight; i++) {
-            for (int i2 = 0; i2 < this.pixelWidth; i2++) {
-                int i3 = (this.imageWidth * i) + i2;
-                int i4 = (iArr[i3] >> 24) & 255;
-                int i5 = this.originalPixels[i3];
-                int i6 = (i5 >> 16) & 255;
-                int i7 = (i5 >> 8) & 255;
-                int i8 = i5 & 255;
-                if (i4 == 0) {
+        for (int y = 0; y < this.pixelHeight; y++) {
+            for (int x = 0; x < this.pixelWidth; x++) {
+                int index = (this.imageWidth * y) + x;
+                int alpha = (pixels[index] >> 24) & 255;
+                int original = this.originalPixels[index];
+                int red = (original >> 16) & 255;
+                int green = (original >> 8) & 255;
+                int blue = original & 255;
+                if (alpha == 0) {
                     // The colour comes from originalPixels at the same index, so inputBitmap must
                     // have the same width and height as workingBitmap or this reads the wrong
                     // pixel or runs past the array.
-                    iArr[i3] = (i6 << 16) | (i7 << 8) | i8 | (this.alphaThreshold << 24);
+                    pixels[index] = (red << 16) | (green << 8) | blue | (this.alphaThreshold << 24);
                 }
             }
         }
-        Bitmap bitmap2 = this.workingBitmap;
-        int i9 = this.imageWidth;
-        bitmap2.setPixels(iArr, 0, i9, 0, 0, i9, this.imageHeight);
+        this.workingBitmap.setPixels(pixels, 0, this.imageWidth, 0, 0, this.imageWidth, this.imageHeight);
         this.imageView.invalidate();
     }
 
@@ -311,10 +305,9 @@ public class CutCutActivity extends BaseActivity {
         this.imageView.setImageBitmap(this.workingBitmap);
         this.imageView.setZoom(0.8999999761581421d, 0.5f, 0.5f, true);
         // originalPixels holds the unedited colours that restoreMaskPixels copies back.
-        int[] iArr = new int[(this.inputBitmap.getWidth() * this.inputBitmap.getHeight())];
-        this.originalPixels = iArr;
-        Bitmap bitmap = this.inputBitmap;
-        bitmap.getPixels(iArr, 0, bitmap.getWidth(), 0, 0, this.inputBitmap.getWidth(), this.inputBitmap.getHeight());
+        int[] pixels = new int[(this.inputBitmap.getWidth() * this.inputBitmap.getHeight())];
+        this.originalPixels = pixels;
+        this.inputBitmap.getPixels(pixels, 0, this.inputBitmap.getWidth(), 0, 0, this.inputBitmap.getWidth(), this.inputBitmap.getHeight());
         this.brushSizeHistory.clear();
         this.pathHistory.clear();
         this.redoBrushSizes.clear();
@@ -576,23 +569,21 @@ public class CutCutActivity extends BaseActivity {
         // workingBitmap unchanged so editing can go on.
         this.imageWidth = this.workingBitmap.getWidth();
         this.imageHeight = this.workingBitmap.getHeight();
-        int[] iArr = new int[(this.workingBitmap.getWidth() * this.workingBitmap.getHeight())];
-        Bitmap bitmap = this.workingBitmap;
-        bitmap.getPixels(iArr, 0, bitmap.getWidth(), 0, 0, this.workingBitmap.getWidth(), this.workingBitmap.getHeight());
+        int[] pixels = new int[(this.workingBitmap.getWidth() * this.workingBitmap.getHeight())];
+        this.workingBitmap.getPixels(pixels, 0, this.workingBitmap.getWidth(), 0, 0, this.workingBitmap.getWidth(), this.workingBitmap.getHeight());
         this.pixelWidth = this.imageWidth;
         this.pixelHeight = this.imageHeight;
-        for (int i = 0; i < this.pixelHeight; i++) {
-            for (int i2 = 0; i2 < this.pixelWidth; i2++) {
-                int i3 = (this.imageWidth * i) + i2;
-                if (((iArr[i3] >> 24) & 255) == this.alphaThreshold) {
-                    iArr[i3] = 0;
+        for (int y = 0; y < this.pixelHeight; y++) {
+            for (int x = 0; x < this.pixelWidth; x++) {
+                int index = (this.imageWidth * y) + x;
+                if (((pixels[index] >> 24) & 255) == this.alphaThreshold) {
+                    pixels[index] = 0;
                 }
             }
         }
-        Bitmap createBitmap = Bitmap.createBitmap(this.workingBitmap.getWidth(), this.workingBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        int i4 = this.imageWidth;
-        createBitmap.setPixels(iArr, 0, i4, 0, 0, i4, this.imageHeight);
-        return createBitmap;
+        Bitmap cutBitmap = Bitmap.createBitmap(this.workingBitmap.getWidth(), this.workingBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        cutBitmap.setPixels(pixels, 0, this.imageWidth, 0, 0, this.imageWidth, this.imageHeight);
+        return cutBitmap;
     }
 
     public void setBrushSize(int i) {
