@@ -26,6 +26,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -327,8 +328,8 @@ public class CutCutActivity extends BaseActivity {
         super.onCreate(bundle);
 
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_cutcut);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_cutcut);
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         this.imagePath = getIntent().getStringExtra("path");
         try {
@@ -385,11 +386,9 @@ public class CutCutActivity extends BaseActivity {
         this.showOriginalButton = findViewById(R.id.show_original_btn);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_container);
         this.density = getResources().getDisplayMetrics().density;
-        int i = this.brushSize;
-        float f3 = this.density;
         // brushSize starts as 10 and is scaled to pixels here once, before it is used as the
         // initial seek bar progress.
-        this.brushSize = (int) (((float) i) * f3);
+        this.brushSize = (int) (this.brushSize * this.density);
         recyclerContainer = findViewById(R.id.recycler_container);
         transparentBg = findViewById(R.id.transparent_bg);
         // consumes clicks on the transparent background
@@ -586,17 +585,17 @@ public class CutCutActivity extends BaseActivity {
         return cutBitmap;
     }
 
-    public void setBrushSize(int i) {
+    public void setBrushSize(int progress) {
         if (mode == zoomMode) {
-            // Zoom mode maps progress i linearly onto 60..140 with no density factor: i = 0 gives
-            // 60 and i = 140 gives 60 + (80 / 140) * 140 = 140.
-            this.brushRadius = (((this.maxZoomBrushSize - this.minZoomBrushSize) / this.maxZoomBrushSize) * ((float) i)) + this.minZoomBrushSize;
+            // Zoom mode maps progress linearly onto 60..140 with no density factor: progress 0
+            // gives 60 and progress 140 gives 60 + (80 / 140) * 140 = 140.
+            this.brushRadius = (((this.maxZoomBrushSize - this.minZoomBrushSize) / this.maxZoomBrushSize) * progress) + this.minZoomBrushSize;
         } else {
-            // Other modes scale by density too: with i = 100 and density 2, radius = 50 + (130 /
+            // Other modes scale by density too: at progress 100 and density 2, radius = 50 + (130 /
             // 180) * 100 * 2, about 194. brushSize keeps the raw progress so it can be restored to
             // the seek bar.
-            this.brushRadius = (((this.maxBrushSize - this.minBrushSize) / this.maxBrushSize) * ((float) i) * this.density) + this.minBrushSize;
-            this.brushSize = i;
+            this.brushRadius = (((this.maxBrushSize - this.minBrushSize) / this.maxBrushSize) * progress * this.density) + this.minBrushSize;
+            this.brushSize = progress;
         }
         BrushImageView brushImageView = this.brushView;
         // The cursor is drawn with half of brushRadius, while the stroke width on the bitmap is
@@ -606,11 +605,11 @@ public class CutCutActivity extends BaseActivity {
     }
 
 
-    public void updateBrushCursor(float f, float f2) {
+    public void updateBrushCursor(float x, float y) {
         BrushImageView brushImageView = this.brushView;
         brushImageView.offset = offsetY;
-        brushImageView.centerX = f;
-        brushImageView.centerY = f2;
+        brushImageView.centerX = x;
+        brushImageView.centerY = y;
         brushImageView.radius = this.brushRadius / 2.0f;
         brushImageView.invalidate();
     }
@@ -619,43 +618,43 @@ public class CutCutActivity extends BaseActivity {
         public String frst = "Exception Caught";
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 if (GlobalAppData.cropToContent) {
                     Bitmap cutBitmap = CutCutActivity.this.getCutBitmap();
 
-                    int width = cutBitmap.getWidth();
-                    int height = cutBitmap.getHeight();
-                    int i = 0;
-                    int i2 = 0;
+                    int left = cutBitmap.getWidth();
+                    int top = cutBitmap.getHeight();
+                    int right = 0;
+                    int bottom = 0;
                     // Finds the bounding box of non-transparent pixels with getPixel, which is
                     // slow on large images but runs in the background.
-                    for (int i3 = 0; i3 < cutBitmap.getWidth(); i3++) {
-                        for (int i4 = 0; i4 < cutBitmap.getHeight(); i4++) {
-                            if (cutBitmap.getPixel(i3, i4) != 0) {
-                                if (height > i4) {
-                                    height = i4;
+                    for (int x = 0; x < cutBitmap.getWidth(); x++) {
+                        for (int y = 0; y < cutBitmap.getHeight(); y++) {
+                            if (cutBitmap.getPixel(x, y) != 0) {
+                                if (top > y) {
+                                    top = y;
                                 }
-                                if (i2 < i4) {
-                                    i2 = i4;
+                                if (bottom < y) {
+                                    bottom = y;
                                 }
-                                if (width > i3) {
-                                    width = i3;
+                                if (left > x) {
+                                    left = x;
                                 }
-                                if (i < i3) {
-                                    i = i3;
+                                if (right < x) {
+                                    right = x;
                                 }
                             }
                         }
                     }
-                    int i5 = i - width + 1;
-                    int i6 = i2 - height + 1;
+                    int cropWidth = right - left + 1;
+                    int cropHeight = bottom - top + 1;
                     // When nothing is found the full bitmap is used, which avoids an invalid
                     // createBitmap size.
-                    if (i5 <= 0 || i6 <= 0) {
+                    if (cropWidth <= 0 || cropHeight <= 0) {
                         GlobalAppData.cutResult = cutBitmap;
                     } else {
-                        GlobalAppData.cutResult = Bitmap.createBitmap(cutBitmap, width, height, i5, i6);
+                        GlobalAppData.cutResult = Bitmap.createBitmap(cutBitmap, left, top, cropWidth, cropHeight);
                     }
 
 
@@ -669,7 +668,7 @@ public class CutCutActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
 
             // Both branches below finish on a non-null result; without one the activity stays open
             // with the dialog still showing.
@@ -681,27 +680,27 @@ public class CutCutActivity extends BaseActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("data", "data");
-                CutCutActivity.this.setResult(-1, intent);
+                CutCutActivity.this.setResult(RESULT_OK, intent);
                 CutCutActivity.this.finish();
             }
             try {
                 if (GlobalAppData.cutResult != null) {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("data", "data");
-                    CutCutActivity.this.setResult(-1, intent2);
-                    Dialog dialog2 = CutCutActivity.this.applyDialog;
-                    if (dialog2 != null && dialog2.isShowing()) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data", "data");
+                    CutCutActivity.this.setResult(RESULT_OK, intent);
+                    Dialog dialog = CutCutActivity.this.applyDialog;
+                    if (dialog != null && dialog.isShowing()) {
                         CutCutActivity.this.applyDialog.dismiss();
                     }
 
                     CutCutActivity.this.finish();
                 }
             } catch (Exception e) {
-                Intent intent3 = new Intent();
-                intent3.putExtra("data", "data");
-                CutCutActivity.this.setResult(0, intent3);
-                Dialog dialog3 = CutCutActivity.this.applyDialog;
-                if (dialog3 != null && dialog3.isShowing()) {
+                Intent intent = new Intent();
+                intent.putExtra("data", "data");
+                CutCutActivity.this.setResult(RESULT_CANCELED, intent);
+                Dialog dialog = CutCutActivity.this.applyDialog;
+                if (dialog != null && dialog.isShowing()) {
                     CutCutActivity.this.applyDialog.dismiss();
                 }
 
@@ -745,10 +744,9 @@ public class CutCutActivity extends BaseActivity {
 
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             try {
-                String saveCutPhoto = CutCutActivity.saveCutPhoto(CutCutActivity.this);
-                CutCutActivity.this.savedPath = saveCutPhoto;
+                CutCutActivity.this.savedPath = CutCutActivity.saveCutPhoto(CutCutActivity.this);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -756,7 +754,7 @@ public class CutCutActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             ProgressDialog progressDialog = CutCutActivity.this.saveDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
                 CutCutActivity.this.saveDialog.dismiss();
@@ -764,17 +762,16 @@ public class CutCutActivity extends BaseActivity {
             // savedPath stays null if saving threw InterruptedException, which would make this
             // call throw.
             if (CutCutActivity.this.savedPath.equals("")) {
-                Toast.makeText(CutCutActivity.this, "Couldn't save photo, error", 0).show();
+                Toast.makeText(CutCutActivity.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             } else {
                 Context applicationContext = CutCutActivity.this.getApplicationContext();
                 File file = new File(CutCutActivity.this.savedPath);
-                new Integer(0);
                 // The scanner makes the new file show up in the gallery and disconnects itself
                 // when the scan completes.
                 new MediaScanClient(applicationContext, file);
                 CutCutActivity.this.finish();
             }
-            super.onPostExecute(voidR);
+            super.onPostExecute(result);
         }
 
         @Override
@@ -804,7 +801,7 @@ public class CutCutActivity extends BaseActivity {
                 // event comes.
                 currentMode = 0;
                 brushView.setMODE(currentMode);
-            } else if (action == 0) {
+            } else if (action == MotionEvent.ACTION_DOWN) {
                 hasDrawn = false;
                 imageView.onTouchEvent(motionEvent);
                 currentMode = mode;
@@ -833,7 +830,7 @@ public class CutCutActivity extends BaseActivity {
                 brushPixelSize = (int) (brushRadius / zoom);
                 updateBrushCursor(motionEvent.getX(), motionEvent.getY());
 
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 touchX = motionEvent.getX();
                 touchY = motionEvent.getY();
 
@@ -896,7 +893,7 @@ public class CutCutActivity extends BaseActivity {
                         }
                     }
                 }
-            } else if (action == 1 || action == 6) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 currentMode = idleMode;
                 if (hasDrawn) {
                     // The oldest snapshot is dropped first, so at most historyLimit (30) full-size
