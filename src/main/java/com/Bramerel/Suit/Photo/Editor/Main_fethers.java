@@ -111,12 +111,11 @@ public class Main_fethers extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 AppUtils.savedBitmap = Main_fethers.currentBitmap;
                 AppUtils.restoreSuit = true;
-                Main_fethers main_fethers = Main_fethers.this;
-                main_fethers.savedPath = Main_fethers.cropAndSave(main_fethers, Main_fethers.currentBitmap);
+                Main_fethers.this.savedPath = Main_fethers.cropAndSave(Main_fethers.this, Main_fethers.currentBitmap);
                 return null;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -125,13 +124,11 @@ public class Main_fethers extends Activity implements View.OnClickListener {
         }
 
         @Override
-        @SuppressLint({"UseValueOf"})
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             Main_fethers.this.progressDialog.dismiss();
             // The next screen opens only while saveError is still an empty string.
             if (Main_fethers.this.saveError.equals("")) {
-                new Integer(0);
                 // Let the media scanner index the saved file, then open the next screen.
                 Main_fethers.this.new MediaScanNotifier(Main_fethers.this.getApplicationContext(), new File(Main_fethers.this.savedPath));
                 Main_fethers.this.startActivity(new Intent(Main_fethers.this, Photosuit_portrait.class));
@@ -142,27 +139,27 @@ public class Main_fethers extends Activity implements View.OnClickListener {
     }
 
     // Crops the bitmap to its non-transparent bounds and writes it as PNG under DCIM.
-    public static String cropAndSave(Main_fethers main_fethers, Bitmap bitmap2) throws InterruptedException {
+    public static String cropAndSave(Main_fethers activity, Bitmap bitmap) throws InterruptedException {
         // The file name is the string resource plus the current time in milliseconds, so each save
         // gets a new file and never overwrites an earlier one.
-        String path = Environment.getExternalStorageDirectory().toString() + "/DCIM/" + main_fethers.getString(R.string.autocutdims) + System.currentTimeMillis() + ".png";
+        String path = Environment.getExternalStorageDirectory().toString() + "/DCIM/" + activity.getString(R.string.autocutdims) + System.currentTimeMillis() + ".png";
         // Creates the DCIM folder if it is missing, so that opening the output stream does not
         // fail on a missing parent directory.
         new File(path).getParentFile().mkdirs();
-        main_fethers.saveError = "";
+        activity.saveError = "";
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(path);
-            int width = bitmap2.getWidth();
-            int height = bitmap2.getHeight();
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
             // The minimum bounds start at the full width and height and the maximum bounds start
             // at 0, so the first opaque pixel found sets all four.
             int maxX = 0;
             int maxY = 0;
-            for (int x = 0; x < bitmap2.getWidth(); x++) {
-                for (int y = 0; y < bitmap2.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                for (int y = 0; y < bitmap.getHeight(); y++) {
                     // Only a pixel whose whole ARGB value is 0 counts as empty. Any non-zero
                     // value, even a nearly transparent one, widens the bounds.
-                    if (bitmap2.getPixel(x, y) != 0) {
+                    if (bitmap.getPixel(x, y) != 0) {
                         if (height > y) {
                             height = y;
                         }
@@ -185,17 +182,17 @@ public class Main_fethers extends Activity implements View.OnClickListener {
             // With no opaque pixel, cropWidth is 1 minus the width, which is not positive, and the
             // bitmap is written uncropped. A single opaque row or column gives 1 and is cropped.
             if (cropWidth > 0 && cropHeight > 0) {
-                bitmap2 = Bitmap.createBitmap(bitmap2, width, height, cropWidth, cropHeight);
+                bitmap = Bitmap.createBitmap(bitmap, width, height, cropWidth, cropHeight);
             }
-            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            main_fethers.saveError = e.toString();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            main_fethers.saveError = e2.toString();
+            activity.saveError = e.toString();
+        } catch (IOException e) {
+            e.printStackTrace();
+            activity.saveError = e.toString();
         }
         // When writing threw, saveError names the failure and the next screen does not open.
         return path;
@@ -219,14 +216,14 @@ public class Main_fethers extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onScanCompleted(String str, Uri uri) {
+        public void onScanCompleted(String path, Uri uri) {
             this.scannerConnection.disconnect();
         }
     }
 
     public class ProcessingSeekListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
 
         @Override
@@ -245,41 +242,38 @@ public class Main_fethers extends Activity implements View.OnClickListener {
                 Main_fethers.this.imageView.setImageBitmap(Main_fethers.currentBitmap);
                 return;
             }
-            Main_fethers main_fethers = Main_fethers.this;
-            Bitmap bitmap = Main_earse_act_easres.finalBitmap;
             int progress = seekBar.getProgress();
             // The dialog cannot be cancelled, so the user waits until the worker dismisses it.
-            ProgressDialog show = ProgressDialog.show(main_fethers, "", "Processing image...", true);
-            show.setCancelable(false);
+            ProgressDialog dialog = ProgressDialog.show(Main_fethers.this, "", "Processing image...", true);
+            dialog.setCancelable(false);
             // This one-element array is shared between the worker thread and the dismiss listener.
             // The processed result is passed through it.
             Bitmap[] bitmapArr = {null};
             // The worker fills bitmapArr; the dismiss listener picks up the result.
-            new Thread(new FeatherProcessor(main_fethers, bitmapArr, bitmap, progress, show)).start();
+            new Thread(new FeatherProcessor(Main_fethers.this, bitmapArr, Main_earse_act_easres.finalBitmap, progress, dialog)).start();
             // The result is applied when the dialog is dismissed, not when the thread ends.
-            show.setOnDismissListener(new FeatherResultListener(main_fethers, bitmapArr));
+            dialog.setOnDismissListener(new FeatherResultListener(Main_fethers.this, bitmapArr));
         }
     }
 
     // Copies the bitmap and clears everything inside a border of twice the given width.
-    public Bitmap createInsetCutout(Bitmap bitmap2, int i) {
-        // The kept border is twice the argument. For example, i = 5 on a 100x80 bitmap keeps 10 px
+    public Bitmap createInsetCutout(Bitmap source, int border) {
+        // The kept border is twice the argument: border = 5 on a 100x80 bitmap keeps 10 px
         // and clears the rectangle from (10,10) to (90,70).
-        int i2 = i * 2;
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), bitmap2.getConfig());
+        int inset = border * 2;
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
         Canvas canvas = new Canvas();
-        canvas.setBitmap(createBitmap);
-        canvas.drawBitmap(bitmap2, 0.0f, 0.0f, (Paint) null);
-        Paint paint = new Paint(1);
+        canvas.setBitmap(result);
+        canvas.drawBitmap(source, 0.0f, 0.0f, null);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT removes the destination where the paint draws, so the copied pixels inside the
         // rectangle become transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        float f = (float) i2;
         // If twice the border reaches half the width or height, the rectangle is empty and nothing
         // is cleared.
-        canvas.drawRect(f, f, (float) (bitmap2.getWidth() - i2), (float) (bitmap2.getHeight() - i2), paint);
+        canvas.drawRect(inset, inset, source.getWidth() - inset, source.getHeight() - inset, paint);
         paint.setXfermode(null);
-        return createBitmap;
+        return result;
     }
 
     @Override
@@ -300,18 +294,17 @@ public class Main_fethers extends Activity implements View.OnClickListener {
                 // being removed.
                 adLayout.getLayoutParams().height = 0;
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         this.imageView = (ImageView) findViewById(R.id.imsseod);
         this.imageContainer = (RelativeLayout) findViewById(R.id.relaimgview);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.reslfives);
         this.bitmapContainer = (RelativeLayout) findViewById(R.id.realstizoms);
         try {
-            Bitmap bitmap2 = Main_earse_act_easres.finalBitmap;
-            this.bitmap = bitmap2;
+            this.bitmap = Main_earse_act_easres.finalBitmap;
             // currentBitmap is static, so it is shared by every instance of this screen and by the
             // seek listener. It starts as the unprocessed bitmap.
-            currentBitmap = bitmap2;
+            currentBitmap = this.bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -343,7 +336,7 @@ public class Main_fethers extends Activity implements View.OnClickListener {
                 Bitmap snapshot = Bitmap.createBitmap(Main_fethers.this.bitmapContainer.getWidth(), Main_fethers.this.bitmapContainer.getHeight(), Bitmap.Config.ARGB_8888);
                 Main_fethers.this.bitmapContainer.draw(new Canvas(snapshot));
                 Bitmap current = Main_fethers.currentBitmap;
-                new SaveImageTask().execute(new Void[0]);
+                new SaveImageTask().execute();
             }
         });
     }
@@ -383,48 +376,48 @@ public class Main_fethers extends Activity implements View.OnClickListener {
                 ((TextView) nativeAdView.getHeadlineView()).setText(loadedAd.e());
                 nativeAdView.getMediaView().setMediaContent(loadedAd.f());
                 if (loadedAd.c() == null) {
-                    // Visibility 4 is INVISIBLE, which keeps the field's space in the layout. The
-                    // icon below uses 8 (GONE), so it takes no space when absent.
-                    nativeAdView.getBodyView().setVisibility(4);
+                    // INVISIBLE keeps the field's space in the layout. The icon below uses GONE,
+                    // so it takes no space when absent.
+                    nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getBodyView().setVisibility(0);
+                    nativeAdView.getBodyView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdView.getBodyView()).setText(loadedAd.c());
                 }
                 if (loadedAd.d() == null) {
-                    nativeAdView.getCallToActionView().setVisibility(4);
+                    nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getCallToActionView().setVisibility(0);
+                    nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                     ((Button) nativeAdView.getCallToActionView()).setText(loadedAd.d());
                 }
                 if (((pm) loadedAd).c == null) {
-                    nativeAdView.getIconView().setVisibility(8);
+                    nativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
                     ((ImageView) nativeAdView.getIconView()).setImageDrawable(((pm) loadedAd).c.b);
-                    nativeAdView.getIconView().setVisibility(0);
+                    nativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
                 if (loadedAd.g() == null) {
-                    nativeAdView.getPriceView().setVisibility(4);
+                    nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getPriceView().setVisibility(0);
+                    nativeAdView.getPriceView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdView.getPriceView()).setText(loadedAd.g());
                 }
                 if (loadedAd.i() == null) {
-                    nativeAdView.getStoreView().setVisibility(4);
+                    nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getStoreView().setVisibility(0);
+                    nativeAdView.getStoreView().setVisibility(View.VISIBLE);
                     ((TextView) nativeAdView.getStoreView()).setText(loadedAd.i());
                 }
                 if (loadedAd.h() == null) {
-                    nativeAdView.getStarRatingView().setVisibility(4);
+                    nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) nativeAdView.getStarRatingView()).setRating(loadedAd.h().floatValue());
-                    nativeAdView.getStarRatingView().setVisibility(0);
+                    nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
                 if (loadedAd.b() == null) {
-                    nativeAdView.getAdvertiserView().setVisibility(4);
+                    nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     ((TextView) nativeAdView.getAdvertiserView()).setText(loadedAd.b());
-                    nativeAdView.getAdvertiserView().setVisibility(0);
+                    nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // The ad is bound to the view only after all the asset views are registered and
                 // filled.
@@ -455,7 +448,7 @@ public class Main_fethers extends Activity implements View.OnClickListener {
         a_2 adListener = new a_2() {
             @Override
             public void c(com.google.android.gms.ads.LoadAdError loadAdError) {
-                String.format("domain: %s, code: %d, message: %s", new Object[]{loadAdError.c, Integer.valueOf(loadAdError.a), loadAdError.b});
+                String.format("domain: %s, code: %d, message: %s", loadAdError.c, Integer.valueOf(loadAdError.a), loadAdError.b);
             }
         };
         try {
@@ -481,35 +474,33 @@ public class Main_fethers extends Activity implements View.OnClickListener {
     public static Bitmap currentBitmap;
 
     // Builds a blurred alpha silhouette and returns it shrunk (index 0) and grown (index 1) by the given amount.
-    public Bitmap[] createOutlineBitmaps(Bitmap bitmap2, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), bitmap2.getConfig());
+    public Bitmap[] createOutlineBitmaps(Bitmap source, int amount) {
+        Bitmap blurred = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
         // Only the alpha channel is blurred, so both results are silhouettes rather than coloured
         // copies.
-        Bitmap extractAlpha = bitmap2.extractAlpha();
+        Bitmap alpha = source.extractAlpha();
         Canvas canvas = new Canvas();
-        canvas.setBitmap(createBitmap);
+        canvas.setBitmap(blurred);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        float f = (float) i;
-        paint.setMaskFilter(new BlurMaskFilter(f, BlurMaskFilter.Blur.NORMAL));
-        canvas.drawBitmap(extractAlpha, 0.0f, 0.0f, paint);
-        Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), createBitmap.getConfig());
-        // The blurred silhouette is shrunk by 2i and drawn at offset i so that it stays centred.
-        // For example, 200x100 with i = 10 becomes 180x80 drawn at (10,10). The argument must keep
-        // 2i below both dimensions, or the scaled size is not positive.
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(createBitmap, createBitmap.getWidth() - (i * 2), createBitmap.getHeight() - (i * 2), true);
-        Canvas canvas2 = new Canvas();
-        canvas2.setBitmap(createBitmap2);
-        canvas2.drawBitmap(createScaledBitmap, f, f, (Paint) null);
-        Bitmap createBitmap3 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), createBitmap.getConfig());
-        // The grown copy is 2i larger and drawn at -i, so its centre lines up and the overflowing
+        paint.setMaskFilter(new BlurMaskFilter(amount, BlurMaskFilter.Blur.NORMAL));
+        canvas.drawBitmap(alpha, 0.0f, 0.0f, paint);
+        Bitmap shrunk = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
+        // The blurred silhouette is shrunk by 2 * amount and drawn at offset amount so it stays
+        // centred. For example, 200x100 with amount = 10 becomes 180x80 drawn at (10,10). The
+        // argument must keep 2 * amount below both dimensions, or the scaled size is not positive.
+        Bitmap smaller = Bitmap.createScaledBitmap(blurred, blurred.getWidth() - (amount * 2), blurred.getHeight() - (amount * 2), true);
+        Canvas shrunkCanvas = new Canvas();
+        shrunkCanvas.setBitmap(shrunk);
+        shrunkCanvas.drawBitmap(smaller, amount, amount, null);
+        Bitmap grown = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
+        // Grown by 2 * amount and drawn at -amount, the copy's centre lines up and the overflowing
         // edge is clipped by the same-sized target. For example, 220x120 is drawn at (-10,-10)
         // onto 200x100.
-        Bitmap createScaledBitmap2 = Bitmap.createScaledBitmap(createBitmap, createBitmap.getWidth() + (i * 2), createBitmap.getHeight() + (i * 2), true);
-        Canvas canvas3 = new Canvas();
-        canvas3.setBitmap(createBitmap3);
-        float f2 = (float) (-i);
-        canvas3.drawBitmap(createScaledBitmap2, f2, f2, (Paint) null);
-        return new Bitmap[]{createBitmap2, createBitmap3};
+        Bitmap larger = Bitmap.createScaledBitmap(blurred, blurred.getWidth() + (amount * 2), blurred.getHeight() + (amount * 2), true);
+        Canvas grownCanvas = new Canvas();
+        grownCanvas.setBitmap(grown);
+        grownCanvas.drawBitmap(larger, -amount, -amount, null);
+        return new Bitmap[]{shrunk, grown};
     }
 }
