@@ -75,20 +75,20 @@ public class Main_creations extends Activity {
 		public class ItemClickListener implements View.OnClickListener {
 			public final int position;
 
-			public ItemClickListener(int i) {
-				this.position = i;
+			public ItemClickListener(int position) {
+				this.position = position;
 			}
 
 			@Override
 			public void onClick(View view) {
 
-				Intent i = new Intent().setClass(Main_creations.this,
+				Intent intent = new Intent().setClass(Main_creations.this,
 						Main_shareing.class);
 				// The stored string is an absolute file path, parsed as a Uri with no scheme, so
 				// the receiving activity gets the path in the Uri's path part.
-				i.setData(Uri.parse(PhotoAdapter.this.photoPaths
+				intent.setData(Uri.parse(PhotoAdapter.this.photoPaths
 						.get(this.position)));
-				Main_creations.this.startActivity(i);
+				Main_creations.this.startActivity(intent);
 				// The interstitial is shown after startActivity, so it appears over the sharing
 				// screen. It does nothing while interstitialAd is null, and nothing in this class
 				// assigns that field.
