@@ -39,7 +39,7 @@ public class SuitAdapter extends BaseAdapter {
 
     public SuitAdapter(Context context,
                        int layout,
-                       ArrayList<String> imageArr_online,
+                       ArrayList<String> urls,
                        SuitListener listener) {
         File file = new File(AppUtils.downloadDir);
 
@@ -49,7 +49,7 @@ public class SuitAdapter extends BaseAdapter {
         this.context = context;
         this.layout = layout;
         this.listener = listener;
-        this.urls = imageArr_online;
+        this.urls = urls;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class SuitAdapter extends BaseAdapter {
         ivStickerUrl = (ImageView) inflate.findViewById(R.id.imgviewstikurl);
         // The file check and click tag use SuitData.suitUrls while the thumbnail uses urls, so
         // both lists must line up by position.
-        String str = data.SuitData.suitUrls.get(position).toString();
-        if (!new File(AppUtils.downloadDir + File.separator + AppUtils.getFileName(str)).exists()) {
+        String suitUrl = data.SuitData.suitUrls.get(position).toString();
+        if (!new File(AppUtils.downloadDir + File.separator + AppUtils.getFileName(suitUrl)).exists()) {
             onlineimgview.setVisibility(View.VISIBLE);
         } else {
             onlineimgview.setVisibility(View.GONE);
@@ -103,21 +103,20 @@ public class SuitAdapter extends BaseAdapter {
                         SuitAdapter.this.progressDialog.show();
                         // Only starts a download when the file is missing and the device is
                         // online; otherwise the existing file is used at once or a toast is shown.
-                        new ImageDownloadTask().execute(new String[]{SuitAdapter.this.selectedUrl});
+                        new ImageDownloadTask().execute(SuitAdapter.this.selectedUrl);
                         return;
                     }
-                    Toast.makeText(SuitAdapter.this.context, "Please check your internet connection !!!", 0).show();
+                    Toast.makeText(SuitAdapter.this.context, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                final String asString = AppUtils.downloadDir + "/" + AppUtils.getFileName(SuitAdapter.this.selectedUrl);
-                SuitListener onlineListener = SuitAdapter.this.listener;
+                final String suitPath = AppUtils.downloadDir + "/" + AppUtils.getFileName(SuitAdapter.this.selectedUrl);
                 // The listener must be a Sui_view_dwoload activity, or this cast throws
                 // ClassCastException.
-                Sui_view_dwoload activity = (Sui_view_dwoload) onlineListener;
+                Sui_view_dwoload activity = (Sui_view_dwoload) SuitAdapter.this.listener;
                 if (activity.adapter != null) {
                     activity.adapter.notifyDataSetChanged();
                 }
-                AppUtils.selectedSuitPath = asString;
+                AppUtils.selectedSuitPath = suitPath;
                 activity.finish();
             }
         });
@@ -139,9 +138,9 @@ public class SuitAdapter extends BaseAdapter {
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
-                this.url = new URL(strArr[0]);
+                this.url = new URL(params[0]);
                 this.url.openConnection().connect();
                 InputStream inputStream = new BufferedInputStream(this.url.openStream(), 8192);
                 File file = new File(AppUtils.downloadDir);
@@ -152,18 +151,18 @@ public class SuitAdapter extends BaseAdapter {
                 this.stringbuilder.append(AppUtils.downloadDir);
                 this.stringbuilder.append(File.separator);
                 this.stringbuilder.append(AppUtils.getUrlFileName(this.url));
-                File file2 = new File(this.stringbuilder.toString());
+                File suitFile = new File(this.stringbuilder.toString());
                 // An existing file is deleted first so the new download replaces it entirely.
-                if (file2.isFile()) {
-                    file2.delete();
+                if (suitFile.isFile()) {
+                    suitFile.delete();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                byte[] bArr = new byte[1024];
+                FileOutputStream fileOutputStream = new FileOutputStream(suitFile);
+                byte[] buffer = new byte[1024];
                 while (true) {
                     // Copies 1024 bytes at a time until read returns -1 at end of stream.
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read != -1) {
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     } else {
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -182,59 +181,58 @@ public class SuitAdapter extends BaseAdapter {
                     // from the adapter, so a later click can change which file this writes.
                     this.url2 = new URL("" + SuitAdapter.this.selectedUrl);
                     this.url2.openConnection().connect();
-                    InputStream inputStream2 = new BufferedInputStream(this.url2.openStream(), 8192);
-                    File file3 = new File(AppUtils.downloadDir);
-                    if (!file3.exists()) {
-                        file3.mkdirs();
+                    InputStream inputStream = new BufferedInputStream(this.url2.openStream(), 8192);
+                    File file = new File(AppUtils.downloadDir);
+                    if (!file.exists()) {
+                        file.mkdirs();
                     }
                     this.stringBuilder2 = new StringBuilder();
                     this.stringBuilder2.append(AppUtils.downloadDir);
                     this.stringBuilder2.append(File.separator);
                     this.stringBuilder2.append(AppUtils.getUrlFileName(this.url2));
-                    File file4 = new File(this.stringBuilder2.toString());
-                    if (file4.isFile()) {
-                        file4.delete();
+                    File suitFile = new File(this.stringBuilder2.toString());
+                    if (suitFile.isFile()) {
+                        suitFile.delete();
                     }
-                    FileOutputStream fileOutputStream2 = new FileOutputStream(file4);
-                    byte[] bArr2 = new byte[1024];
+                    FileOutputStream fileOutputStream = new FileOutputStream(suitFile);
+                    byte[] buffer = new byte[1024];
                     while (true) {
-                        int read2 = inputStream2.read(bArr2);
-                        if (read2 != -1) {
-                            fileOutputStream2.write(bArr2, 0, read2);
+                        int read = inputStream.read(buffer);
+                        if (read != -1) {
+                            fileOutputStream.write(buffer, 0, read);
                         } else {
-                            fileOutputStream2.flush();
-                            fileOutputStream2.close();
-                            inputStream2.close();
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            inputStream.close();
                             break;
                         }
                     }
-                } catch (Exception e2) {
-                    Log.e("Error: ", e2.getMessage());
+                } catch (Exception e) {
+                    Log.e("Error: ", e.getMessage());
                 }
             }
             return null;
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // The path is built from the first download's file name, not from selectedUrl.
-            final String asString = AppUtils.downloadDir + "/" + this.fileName;
+            final String suitPath = AppUtils.downloadDir + "/" + this.fileName;
             // progressDialog is set in the click handler before the task starts, so it is not null
             // here.
             if (SuitAdapter.this.progressDialog.isShowing()) {
                 SuitAdapter.this.progressDialog.dismiss();
             }
             if (this.fileName == null) {
-                Toast.makeText(SuitAdapter.this.context, "Please check your internet connection !!!", 0).show();
+                Toast.makeText(SuitAdapter.this.context, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            SuitListener onlineListener = SuitAdapter.this.listener;
-            Sui_view_dwoload activity = (Sui_view_dwoload) onlineListener;
+            Sui_view_dwoload activity = (Sui_view_dwoload) SuitAdapter.this.listener;
             if (activity.adapter != null) {
                 activity.adapter.notifyDataSetChanged();
             }
-            AppUtils.selectedSuitPath = asString;
+            AppUtils.selectedSuitPath = suitPath;
 
             // The activity closes once the selected path is stored in AppUtils.selectedSuitPath.
             activity.finish();
