@@ -84,7 +84,6 @@ import app.gallery.EditableStickerView;
 import app.gallery.ImageGridAdapter;
 import app.gallery.StickerIds;
 
-@SuppressLint("UseValueOf")
 public class Photosuit_portrait extends Activity implements EditableHost {
 
     public static final int DEFAULT_ZERO = 0;
@@ -607,10 +606,10 @@ private class PhotoEditListener implements app.gallery.EditListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A picked gallery image is first sent to uCrop with a fixed 3:5
+        // A picked gallery image is first sent to uCrop with a fixed 3:5
         // aspect ratio and at most 1440 px per side. The crop result comes back to this method
         // through the else branch.
-        if ((requestCode == GALLERY_REQUEST_CODE) && (resultCode == -1) && (data != null)) {
+        if ((requestCode == GALLERY_REQUEST_CODE) && (resultCode == RESULT_OK) && (data != null)) {
             UCrop.Options options = new UCrop.Options();
             options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
             UCrop.of(data.getData(), Uri.fromFile(new File(getCacheDir(), AppUtils.cropFileName)))
@@ -619,14 +618,14 @@ private class PhotoEditListener implements app.gallery.EditListener {
                 .withOptions(options)
                 .start(Photosuit_portrait.this);
         } else if (data != null) {
-            Uri data1 = UCrop.getOutput(data);
+            Uri resultUri = UCrop.getOutput(data);
 
-            if (data1 != null) {
+            if (resultUri != null) {
                 ImageView image = findViewById(R.id.igmviewones);
-                Cursor cursor = this.getContentResolver().query(data1, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+                Cursor cursor = this.getContentResolver().query(resultUri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
                 String source;
                 if (cursor == null) {
-                    source = data1.getPath();
+                    source = resultUri.getPath();
                 } else {
                     cursor.moveToFirst();
                     source = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -795,14 +794,14 @@ public class PhotoTouchListener implements android.view.View.OnTouchListener {
         // match the suit view, so the captured area lines up with the suit. The width and height
         // are only read here, so earlier in the lifecycle they would both be 0.
         photoFrame = (FrameLayout)findViewById(R.id.farmluotus);
-        photoHeight = suitImageView.getWidth();
-        photoWidth = suitImageView.getHeight();
+        photoWidth = suitImageView.getWidth();
+        photoHeight = suitImageView.getHeight();
         ViewGroup.LayoutParams parms = photoFrame.getLayoutParams();
         // The frame's width comes from the suit view's width and its height from the suit view's
-        // height. Mind the field names, which hold the opposite values. Setting the params again
+        // height. Setting the params again
         // lays the frame out at the new size.
-        parms.width = photoHeight;
-        parms.height = photoWidth;
+        parms.width = photoWidth;
+        parms.height = photoHeight;
         photoFrame.setLayoutParams(parms);
 
     }
@@ -834,7 +833,7 @@ public void onPreExecute() {
 
 @Override
 public Void doInBackground(
-        Void... arg0) {
+        Void... params) {
 
     try {
         // savedPath is written here on the worker thread and read in onPostExecute on the UI
@@ -858,7 +857,6 @@ public void onPostExecute(Void result) {
                 Toast.LENGTH_SHORT).show();
         return;
     }
-    new Integer(0);
     // Scanning the new file registers it in the media index so gallery apps can see it. The
     // connection disconnects itself when the scan completes.
     new MediaScanConnection(
@@ -924,10 +922,10 @@ public static String saveCrop(
     File dir = new File(file_path);
     if (!dir.exists()) {
         Log.d("TAG", "Folder doesn't exist, creating it...");
-        Boolean aBoolean = dir.mkdirs();
+        Boolean created = dir.mkdirs();
         Log.d("TAG",
                 "Folder creation "
-                        + (aBoolean ? "success"
+                        + (created ? "success"
                         : "failed"));
     } else {
         Log.d("TAG", "Folder already exists.");
@@ -1063,18 +1061,18 @@ public void stickerbutton(View v) {
 
         @Override
         @SuppressLint("ViewHolder")
-        public View getView(int i, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and the recycled view is ignored. Glide loads
             // each image from its file path into the cell.
-            View localView = inflater.inflate(R.layout.my_view_border, arg2,
+            View row = inflater.inflate(R.layout.my_view_border, parent,
                 false);
-        ImageView localImageView = (ImageView) localView
+        ImageView imageView = (ImageView) row
                 .findViewById(R.id.imgboderview);
-        localImageView.setOnClickListener(new BorderClickListener(
-                i));
+        imageView.setOnClickListener(new BorderClickListener(
+                position));
         Glide.with(Photosuit_portrait.this)
-                .load(imagePaths.get(i)).into(localImageView);
-        return localView;
+                .load(imagePaths.get(position)).into(imageView);
+        return row;
     }
 
     @Override
@@ -1088,19 +1086,19 @@ public void stickerbutton(View v) {
      * imagePaths directly.
      */
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
-        return arg0;
+        return position;
     }
 
-    public BorderAdapter(Context paramOptions) {
-        inflater = LayoutInflater.from(paramOptions);
+    public BorderAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
     }
 
     public class BorderClickListener implements
@@ -1111,8 +1109,8 @@ public void stickerbutton(View v) {
          */
         public final int position;
 
-        public BorderClickListener(int paramInt) {
-            position = paramInt;
+        public BorderClickListener(int position) {
+            this.position = position;
         }
 
         @Override
@@ -1128,14 +1126,14 @@ public void stickerbutton(View v) {
             al.setPositiveButton("USE",
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface di, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             suitOverlayView.setImageBitmap(null);
                             // Selecting a saved image places it in the overlay view above the
                             // suit. The touch listener is attached again so the new bitmap can be
                             // moved and edited like before.
                             suitOverlayView.setImageBitmap(BitmapLoader.loadBitmap(selectedBorderPath, 720, false));
                             suitOverlayView.setOnTouchListener(new EditTouchListener(editListener));
-                            di.cancel();
+                            dialog.cancel();
                             cutDialog.cancel();
 
                         }
@@ -1193,9 +1191,9 @@ public void stickerbutton(View v) {
     public void gallerybg(View v) {
         try {
             ((PhotoEditListener) editListener).clearEdit();
-            // 1008 equals GALLERY_REQUEST_CODE, so the result goes through the same uCrop flow as
+            // GALLERY_REQUEST_CODE sends the result through the same uCrop flow as
             // the gallery button.
-            Photosuit_portrait.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1008);
+            Photosuit_portrait.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST_CODE);
         } catch (Exception localException) {
         }
     }
