@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -278,10 +279,10 @@ public class Main_acts_fontclass extends Activity {
                 // rather than combining with it.
                 int inSampleSize = 1;
                 if (imageHeight > 700) {
-                    inSampleSize = Math.round((float) imageHeight / (float) 700);
+                    inSampleSize = Math.round((float) imageHeight / 700);
                 }
                 if (imageWidth / inSampleSize > 1000) {
-                    inSampleSize = Math.round((float) imageWidth / (float) 1000);
+                    inSampleSize = Math.round((float) imageWidth / 1000);
                 }
                 options.inSampleSize = inSampleSize;
                 options.inJustDecodeBounds = false;
@@ -562,17 +563,17 @@ public class Main_acts_fontclass extends Activity {
         // The background asset is chosen by the "id_background_behind_text" extra, with a default
         // of 0. Decoding returns null when the asset is missing.
         String filename = "Background/background_" + getIntent().getIntExtra("id_background_behind_text", 0) + ".jpg";
-        InputStream istr2 = null;
-        Bitmap bitmap2 = null;
+        InputStream backgroundStream = null;
+        Bitmap backgroundBitmap = null;
         try {
-            istr2 = getAssets().open(filename);
-            bitmap2 = BitmapFactory.decodeStream(istr2);
-            istr2.close();
+            backgroundStream = getAssets().open(filename);
+            backgroundBitmap = BitmapFactory.decodeStream(backgroundStream);
+            backgroundStream.close();
         } catch (IOException e) {
             // a missing asset leaves the image empty
         }
 
-        backgroundView.setImageBitmap(bitmap2);
+        backgroundView.setImageBitmap(backgroundBitmap);
 
         sizeLabel = new TextView(this);
         sizeLabel.setText("Size");
@@ -738,21 +739,21 @@ public class Main_acts_fontclass extends Activity {
 
             public class RightGravityListener implements DialogInterface.OnClickListener {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     previewText.setGravity(Gravity.RIGHT);
                 }
             }
 
             public class CenterGravityListener implements DialogInterface.OnClickListener {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     previewText.setGravity(Gravity.CENTER);
                 }
             }
 
             public class LeftGravityListener implements DialogInterface.OnClickListener {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     previewText.setGravity(Gravity.LEFT);
                 }
             }
@@ -780,9 +781,9 @@ public class Main_acts_fontclass extends Activity {
             }
         });
 
-        Main_acts_fontviewhoris horiscrolviewsautos = (Main_acts_fontviewhoris) findViewById(R.id.horiscrolviewsautos);
-        horiscrolviewsautos.setBackgroundColor(Color.parseColor("#08090a"));
-        horiscrolviewsautos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        Main_acts_fontviewhoris fontStrip = (Main_acts_fontviewhoris) findViewById(R.id.horiscrolviewsautos);
+        fontStrip.setBackgroundColor(Color.parseColor("#08090a"));
+        fontStrip.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Typeface typeface;
@@ -801,38 +802,37 @@ public class Main_acts_fontclass extends Activity {
         });
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // heightPixels / density is the screen height in dp. So screenHeight / ibbe is the
+        // heightPixels / density is the screen height in dp. So screenHeight / heightDp is the
         // density, and multiplying it by 60 gives 60 dp in pixels.
-        float ibbe = (float) dm.heightPixels / dm.density;
+        float heightDp = (float) dm.heightPixels / dm.density;
 
-        horiscrolviewsautos.setAdapter(fontAdapter);
-        horiscrolviewsautos.setBackgroundColor(Color.parseColor(getString(R.color.colorresoure_grys)));
+        fontStrip.setAdapter(fontAdapter);
+        fontStrip.setBackgroundColor(Color.parseColor(getString(R.color.colorresoure_grys)));
         // Places the font strip 60 dp above the bottom tenth of the screen.
-        horiscrolviewsautos.setY(screenHeight - screenHeight / 10 - (screenHeight / (ibbe)) * 60);
+        fontStrip.setY(screenHeight - screenHeight / 10 - (screenHeight / (heightDp)) * 60);
 
         inputLayout = new LinearLayout(this);
-        ActionBar.LayoutParams params11 = new ActionBar.LayoutParams((int) (screenWidth * 0.95), screenHeight / 5);
+        ActionBar.LayoutParams inputParams = new ActionBar.LayoutParams((int) (screenWidth * 0.95), screenHeight / 5);
         inputLayout.setX((int) (screenWidth - screenWidth * 0.95) / 2);
         inputLayout.setY((screenWidth * 3) / 4);
-        inputLayout.setLayoutParams(params11);
+        inputLayout.setLayoutParams(inputParams);
         inputLayout.setBackgroundResource(R.drawable.texterroeselctore);
 
         EditText editText = new EditText(this);
-        // 524288 is InputType TYPE_TEXT_FLAG_NO_SUGGESTIONS.
-        editText.setInputType(524288);
+        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setBackgroundColor(Color.TRANSPARENT);
         editText.clearComposingText();
-        editText.setLayoutParams(params11);
+        editText.setLayoutParams(inputParams);
         editText.setHint("Enter text here");
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                editText.setInputType(524288);
+                editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 editText.setBackgroundColor(Color.TRANSPARENT);
                 editText.clearComposingText();
                 // Mirrors every edit straight into the preview.
@@ -840,7 +840,7 @@ public class Main_acts_fontclass extends Activity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
         inputLayout.addView(editText);
@@ -853,8 +853,7 @@ public class Main_acts_fontclass extends Activity {
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int color = textColor;
-                ColorPickerDialog picker = new ColorPickerDialog(Main_acts_fontclass.this, color, false, new TextColorListener(Main_acts_fontclass.this));
+                ColorPickerDialog picker = new ColorPickerDialog(Main_acts_fontclass.this, textColor, false, new TextColorListener(Main_acts_fontclass.this));
                 picker.dialog.show();
             }
         });
@@ -1022,7 +1021,7 @@ public class Main_acts_fontclass extends Activity {
     public class CameraClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // place where to store camera taken picture
