@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,10 +97,8 @@ public class ImageGridAdapter extends BaseAdapter {
         // to add.
         imageView.setId(imageIds[position]);
 
-        PictureLoader imageLoader = this.imageLoader;
-        String str = "drawable://";
         // The URI is the drawable scheme followed by the numeric resource id.
-        String URI = str + imageIds[position];
+        String URI = "drawable://" + imageIds[position];
         DisplayOptions options = displayOptions;
         ImageViewTarget target = new ImageViewTarget(imageView);
         LoaderConfig config = imageLoader.config;
@@ -260,8 +259,8 @@ public class ImageGridAdapter extends BaseAdapter {
                 sticker.setOperationListener(new StickerOperationHandler(activity, sticker));
                 // The layout passed to addView fills the container centred; the 200x200 params set
                 // just before are replaced by it.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
-                sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+                sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
                 activity.stickerLayer.addView(sticker, params);
                 activity.stickerViews.add(sticker);
                 // Only one sticker is in edit mode at a time: the previous one leaves edit mode
