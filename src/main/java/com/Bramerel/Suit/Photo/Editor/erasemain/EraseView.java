@@ -371,7 +371,7 @@ public class EraseView extends ImageView {
         }
 
         @Override
-        protected Boolean doInBackground(Void... voids) {
+        protected Boolean doInBackground(Void... params) {
             if (step != null) {
                 fill((int) step.x, (int) step.y, step.threshold);
                 return true;

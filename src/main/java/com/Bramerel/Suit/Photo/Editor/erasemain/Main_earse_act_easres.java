@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -14,6 +15,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -124,7 +126,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.my_view_eraser);
+        setContentView(R.layout.my_view_eraser);
         try {
             // Ads are only set up when online. Any failure in ad setup is swallowed so the editor
             // still opens without ads.
@@ -183,7 +185,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
 
         defaultDisplay.getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
         // The "imagePath" extra is optional. The image actually edited comes from
         // getIntent().getData() in InitImageTask.
@@ -323,7 +325,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         this.prefs = prefs;
         dialogShown = prefs.getBoolean("dialogornot13", false);
         // Height left for the canvas preview after reserving 120 dp for the toolbars.
-        panelHeight = i - photo.erase.tools.BitmapUtils.dpToPx(Main_earse_act_easres.this, 120);
+        panelHeight = screenHeight - photo.erase.tools.BitmapUtils.dpToPx(Main_earse_act_easres.this, 120);
         backgroundIndex = 4;
         // Deferred by 10 ms so the view tree is attached before the image import starts and shows
         // a progress dialog.
@@ -368,7 +370,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
                 tabBackgrounds[i].setBackgroundResource(R.drawable.crobutonxml);
             } else {
                 tabViews[i].setBackgroundResource(R.drawable.butotncrops);
-                tabBackgrounds[i].setBackgroundColor(0);
+                tabBackgrounds[i].setBackgroundColor(Color.TRANSPARENT);
             }
         }
         if (buttonId == R.id.buttoratsview) {
@@ -426,8 +428,8 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
      * Marshals the undo and redo button update onto the UI thread, because the history callbacks
      * may arrive from another thread.
      */
-    public void updateButtonState(final TextView text, final int num, final ImageView image, final int fab_button_view, final boolean z) {
-        runOnUiThread(new ButtonUpdateTask(image, fab_button_view, z, text, num));
+    public void updateButtonState(final TextView text, final int num, final ImageView image, final int iconRes, final boolean enabled) {
+        runOnUiThread(new ButtonUpdateTask(image, iconRes, enabled, text, num));
     }
 
     /**
@@ -459,16 +461,16 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
      * forwards the "image_path" result to the caller.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 224) {
-            setResult(-1);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 224) {
+            setResult(RESULT_OK);
             finish();
         }
-        if (i == 1992 && i2 == -1 && intent != null) {
-            Intent intent2 = new Intent();
-            intent2.putExtra("image_path", intent.getStringExtra("image_path"));
-            setResult(-1, intent2);
+        if (requestCode == 1992 && resultCode == RESULT_OK && data != null) {
+            Intent result = new Intent();
+            result.putExtra("image_path", data.getStringExtra("image_path"));
+            setResult(RESULT_OK, result);
             finish();
         }
     }
@@ -767,8 +769,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         // When the activity is destroyed without finishing, for example on a configuration change,
         // a dialog still showing would leak its window, so it is dismissed here.
         if (!isFinishing()) {
-            EraseView bbEraseView = this.eraseView;
-            if (!(bbEraseView == null || bbEraseView.progressDialog == null || !this.eraseView.progressDialog.isShowing())) {
+            if (!(this.eraseView == null || this.eraseView.progressDialog == null || !this.eraseView.progressDialog.isShowing())) {
                 this.eraseView.progressDialog.dismiss();
             }
         }
@@ -1017,7 +1018,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         public void onAnimationEnd(Animation animation) {
             downPanel.setVisibility(View.INVISIBLE);
             if (dialogShown) {
-                arrowPanel.setVisibility(8);
+                arrowPanel.setVisibility(View.GONE);
                 arrowPanel.clearAnimation();
                 colorPanel.setVisibility(View.VISIBLE);
                 colorPanel.startAnimation(scaleAnimation);
@@ -1039,20 +1040,20 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
     public class ZoomStateListener implements EraseView.ModeListener {
 
         @Override
-        public void onEraseZoomChanged(int i) {
-            Main_earse_act_easres.this.runOnUiThread(new ZoomPanelVisibilityTask(i));
+        public void onEraseZoomChanged(int state) {
+            Main_earse_act_easres.this.runOnUiThread(new ZoomPanelVisibilityTask(state));
         }
 
         @Override
-        public void onModeChanged(int i) {
-            Main_earse_act_easres.this.runOnUiThread(new IndicatorVisibilityTask(i));
+        public void onModeChanged(int mode) {
+            Main_earse_act_easres.this.runOnUiThread(new IndicatorVisibilityTask(mode));
         }
 
         public class ZoomPanelVisibilityTask implements Runnable {
             public final int zoomVisibility;
 
-            public ZoomPanelVisibilityTask(int i) {
-                this.zoomVisibility = i;
+            public ZoomPanelVisibilityTask(int state) {
+                this.zoomVisibility = state;
             }
 
             @Override
@@ -1069,9 +1070,9 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         public class IndicatorVisibilityTask implements Runnable {
             public final int indicatorState;
 
-            public IndicatorVisibilityTask(int i) {
+            public IndicatorVisibilityTask(int mode) {
 
-                this.indicatorState = i;
+                this.indicatorState = mode;
             }
 
             @Override
@@ -1092,7 +1093,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
 
         /**
@@ -1107,7 +1108,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
 
                     eraseView.processing = true;
 
-                    eraseView.new ThresholdTask(EraseView.instance).execute(new Void[0]);
+                    eraseView.new ThresholdTask(EraseView.instance).execute();
 
                 }
 
@@ -1123,10 +1124,10 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (eraseView != null) {
                 // Radius is never below 2 px; progress 0 gives radius 2.
-                eraseView.setRadius(i + 2);
+                eraseView.setRadius(progress + 2);
                 eraseView.invalidate();
             }
         }
@@ -1143,11 +1144,11 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (eraseView != null) {
                 // Offset range is centred on progress 150. Progress 0 gives -150 and 300 gives
                 // +150.
-                eraseView.setOffset(i - 150);
+                eraseView.setOffset(progress - 150);
                 eraseView.invalidate();
             }
         }
@@ -1164,12 +1165,12 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
     public class ResetDialogListener implements TouchListener.ModeChangeListener {
 
         @Override
-        public void onModeChanged(int i) {
+        public void onModeChanged(int mode) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final Dialog dialog = new Dialog(Main_earse_act_easres.this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_layout);
                     ((Button) dialog.findViewById(R.id.stickerproseds)).setOnClickListener(new DismissClickListener(dialog));
                     dialog.show();
@@ -1200,7 +1201,7 @@ public class Main_earse_act_easres extends base.BaseActivity implements View.OnC
                 restorePanel.clearAnimation();
                 zoomOptionsPanel.clearAnimation();
                 sessionPanel.clearAnimation();
-                arrowPanel.setVisibility(8);
+                arrowPanel.setVisibility(View.GONE);
                 colorPanel.setVisibility(View.GONE);
                 realtimePanel.setVisibility(View.GONE);
                 zoomPanel.setVisibility(View.GONE);
