@@ -104,8 +104,7 @@ public class BitmapUtils {
     public static Bitmap maskBitmap(Bitmap bitmap, Bitmap mask) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_IN keeps the already drawn pixels only where the mask has alpha. The mask is drawn
         // at the origin, so it should be at least as large as the bitmap.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

@@ -45,11 +45,10 @@ public class ImageLoader extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        boolean mirrored = this.mirrored;
         // Nothing extra is drawn until enabled is set and fillPaint is given. paint must also be
         // non-null by then, because the outline uses it.
         if (this.enabled && this.fillPaint != null) {
-            if (mirrored) {
+            if (this.mirrored) {
                 canvas.drawBitmap(Main_earse_act_easres.backgroundBitmap, 0.0F, 0.0F, null);
                 float radius = (float) this.radiusPx;
                 canvas.drawCircle(radius, radius, radius, this.fillPaint);
@@ -71,19 +70,14 @@ public class ImageLoader extends ImageView {
                 // The square is right-aligned. With viewWidth 1080 at density 3, size is 450 and
                 // radius 225, so the square spans x 630..1080 and its centre is (855, 225).
                 canvas.drawBitmap(Main_earse_act_easres.backgroundBitmap, (float) (this.viewWidth - this.sizePx), 0.0F, null);
-                int i = this.viewWidth;
-                int i2 = this.radiusPx;
-                float f = (float) i2;
-                canvas.drawCircle((float) (i - i2), f, f, this.fillPaint);
+                int centerX = this.viewWidth - this.radiusPx;
+                int centerY = this.radiusPx;
+                canvas.drawCircle(centerX, centerY, this.radiusPx, this.fillPaint);
                 if (this.squareShape) {
-                    int i3 = this.viewWidth;
-                    int i4 = this.radiusPx;
-                    int i5 = this.strokeRadius;
-                    canvas.drawRect((float) ((i3 - i4) - i5), (float) (i4 - i5), (float) ((i3 - i4) + i5), (float) (i4 + i5), this.paint);
+                    int strokeRadius = this.strokeRadius;
+                    canvas.drawRect(centerX - strokeRadius, centerY - strokeRadius, centerX + strokeRadius, centerY + strokeRadius, this.paint);
                 } else {
-                    int i6 = this.viewWidth;
-                    int i7 = this.radiusPx;
-                    canvas.drawCircle((float) (i6 - i7), (float) i7, (float) this.strokeRadius, this.paint);
+                    canvas.drawCircle(centerX, centerY, this.strokeRadius, this.paint);
                 }
                 canvas.drawBitmap(this.cursorBitmap, (float) (this.viewWidth - this.sizePx), 0.0F, null);
             }

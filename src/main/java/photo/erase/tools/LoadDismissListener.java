@@ -31,8 +31,7 @@ public final class LoadDismissListener implements DialogInterface.OnDismissListe
         this.activity = activity;
     }
     @Override
-    public final void onDismiss(DialogInterface dialogInterface) {
-        Main_earse_act_easres activity=this.activity;
+    public final void onDismiss(DialogInterface dialog) {
         // When imported is set, the activity only shows a message and finishes; nothing after
         // this runs.
         if (activity.imported) {
@@ -54,26 +53,26 @@ public final class LoadDismissListener implements DialogInterface.OnDismissListe
             paint.setColor(Color.GREEN);
             paint.setAlpha(80);
 
-            int dpToPx = BitmapUtils.dpToPx(activity, 42);
-            // The overlay is padded by dpToPx on every side, so i is both sides together. At
-            // density 2, dpToPx is 84 and i is 168, so a 500x400 output gives a 668x568 bitmap.
-            int i = dpToPx + dpToPx;
-            Bitmap backgroundBitmap = Bitmap.createBitmap(outputWidth + i, outputHeight + i, tempBitmap.getConfig());
+            int padding = BitmapUtils.dpToPx(activity, 42);
+            // The overlay is padded on every side, so bothSides is twice the padding. At density 2,
+            // padding is 84 and bothSides 168, so a 500x400 output gives a 668x568 bitmap.
+            int bothSides = padding + padding;
+            Bitmap backgroundBitmap = Bitmap.createBitmap(outputWidth + bothSides, outputHeight + bothSides, tempBitmap.getConfig());
 
             Canvas canvas = new Canvas(backgroundBitmap);
-            // Colour 0 clears the canvas to fully transparent, so the padding stays see-through.
-            canvas.drawColor(0);
-            canvas.drawBitmap(Main_earse_act_easres.overlayBitmap, dpToPx, dpToPx, null);
+            // A transparent fill, so the padding stays see-through.
+            canvas.drawColor(Color.TRANSPARENT);
+            canvas.drawBitmap(Main_earse_act_easres.overlayBitmap, padding, padding, null);
             // The green fill at alpha 80 of 255 tints only the output area, not the padding.
-            canvas.drawRect(dpToPx, dpToPx, outputWidth + dpToPx, outputHeight + dpToPx, paint);
+            canvas.drawRect(padding, padding, outputWidth + padding, outputHeight + padding, paint);
 
             // This is the same padded overlay without the tint. It is scaled to the same bounds as
             // the zoomIcon image, so both come out the same size.
-            Bitmap overlayBitmap2 = Bitmap.createBitmap(outputWidth + i, outputHeight + i, tempBitmap.getConfig());
-            Canvas canvas2 = new Canvas(overlayBitmap2);
-            canvas2.drawColor(0);
-            canvas2.drawBitmap(Main_earse_act_easres.overlayBitmap, dpToPx, dpToPx, null);
-            Bitmap scaledOverlay = BitmapUtils.scaleToFit(overlayBitmap2, activity.screenWidth, activity.panelHeight);
+            Bitmap paddedOverlay = Bitmap.createBitmap(outputWidth + bothSides, outputHeight + bothSides, tempBitmap.getConfig());
+            Canvas overlayCanvas = new Canvas(paddedOverlay);
+            overlayCanvas.drawColor(Color.TRANSPARENT);
+            overlayCanvas.drawBitmap(Main_earse_act_easres.overlayBitmap, padding, padding, null);
+            Bitmap scaledOverlay = BitmapUtils.scaleToFit(paddedOverlay, activity.screenWidth, activity.panelHeight);
             Main_earse_act_easres.overlayShader = new BitmapShader(scaledOverlay, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
             activity.zoomIcon.setImageBitmap(BitmapUtils.scaleToFit(backgroundBitmap, activity.screenWidth, activity.panelHeight));
@@ -86,9 +85,8 @@ public final class LoadDismissListener implements DialogInterface.OnDismissListe
 
             ImageLoader loader = new ImageLoader(activity);
             activity.imageLoader= loader;
-            // The two -1 values are MATCH_PARENT, so the loader covers the whole realtipatins
-            // layout.
-            loader.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            // The loader covers the whole realtipatins layout.
+            loader.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             realtipatins.addView(loader);
 
             activity.eraseView.setShaderView(loader);
@@ -144,9 +142,9 @@ public final class LoadDismissListener implements DialogInterface.OnDismissListe
         }
 
         // Brush defaults are applied on every path, right after any processing thread has started.
-        EraseView eraseView2 = activity.eraseView;
-        if (eraseView2 != null) {
-            eraseView2.setRadius(20);
+        EraseView eraseView = activity.eraseView;
+        if (eraseView != null) {
+            eraseView.setRadius(20);
             activity.eraseView.setOffset(75);
             activity.eraseView.invalidate();
         }
