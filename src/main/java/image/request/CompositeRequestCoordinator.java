@@ -51,11 +51,11 @@ public final class CompositeRequestCoordinator implements RequestCoordinator, Re
 
     @Override
     public boolean isCleared() {
-        boolean z;
+        boolean cleared;
         synchronized (this.lock) {
-            z = this.primaryStatus == 3 && this.fallbackStatus == 3;
+            cleared = this.primaryStatus == 3 && this.fallbackStatus == 3;
         }
-        return z;
+        return cleared;
     }
 
     @Override
@@ -108,12 +108,12 @@ public final class CompositeRequestCoordinator implements RequestCoordinator, Re
 
     @Override
     public boolean canSetImage(Request request) {
-        boolean z;
+        boolean canSet;
         synchronized (this.lock) {
             RequestCoordinator requestCoordinator = this.parent;
-            z = (requestCoordinator == null || requestCoordinator.canSetImage(this)) && isValidRequest(request);
+            canSet = (requestCoordinator == null || requestCoordinator.canSetImage(this)) && isValidRequest(request);
         }
-        return z;
+        return canSet;
     }
 
     @Override
@@ -128,22 +128,22 @@ public final class CompositeRequestCoordinator implements RequestCoordinator, Re
 
     @Override
     public boolean canNotifyStatusChanged(Request request) {
-        boolean z;
+        boolean canNotify;
         synchronized (this.lock) {
             RequestCoordinator requestCoordinator = this.parent;
-            z = (requestCoordinator == null || requestCoordinator.canNotifyStatusChanged(this)) && isValidRequest(request);
+            canNotify = (requestCoordinator == null || requestCoordinator.canNotifyStatusChanged(this)) && isValidRequest(request);
         }
-        return z;
+        return canNotify;
     }
 
     @Override
     public boolean canNotifyCleared(Request request) {
-        boolean z;
+        boolean canNotify;
         synchronized (this.lock) {
             RequestCoordinator requestCoordinator = this.parent;
-            z = (requestCoordinator == null || requestCoordinator.canNotifyCleared(this)) && isValidRequest(request);
+            canNotify = (requestCoordinator == null || requestCoordinator.canNotifyCleared(this)) && isValidRequest(request);
         }
-        return z;
+        return canNotify;
     }
 
     public final boolean isValidRequest(Request request) {
@@ -162,11 +162,11 @@ public final class CompositeRequestCoordinator implements RequestCoordinator, Re
 
     @Override
     public boolean isAnyResourceSet() {
-        boolean z;
+        boolean anyResourceSet;
         synchronized (this.lock) {
-            z = this.primaryStatus == 4 || this.fallbackStatus == 4;
+            anyResourceSet = this.primaryStatus == 4 || this.fallbackStatus == 4;
         }
-        return z;
+        return anyResourceSet;
     }
 
     @Override
