@@ -115,7 +115,6 @@ public class BitmapUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        context.getResources();
         // Uses the system display density, not the context's. For example, 42dp at density 2.625
         // gives 110, since 110.25 is truncated.
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
