@@ -158,13 +158,13 @@ public class Main_crophoto extends Activity {
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int screenwidth = displayMetrics.widthPixels;
+		int screenWidth = displayMetrics.widthPixels;
 		Bundle data = getIntent().getExtras();
 		if (data != null) {
 			try {
 				// Usable height is the screen height minus the two dimension resources, presumably
 				// the bars above and below the crop view.
-				int screenhight = displayMetrics.heightPixels
+				int screenHeight = displayMetrics.heightPixels
 						- (int) (getResources().getDimension(R.dimen.dims_resoure_1) + getResources()
 						.getDimension(R.dimen.dims_resoure_8));
 				imagePath = data.getString("imagePath");
@@ -172,7 +172,7 @@ public class Main_crophoto extends Activity {
 				cropView.setFixedAspectRatio(false);
 				Uri uri = Uri.parse(imagePath);
 				// The bitmap is first scaled using the larger screen side as the limit.
-				int maxSize = screenwidth > screenhight ? screenwidth : screenhight;
+				int maxSize = screenWidth > screenHeight ? screenWidth : screenHeight;
 
 				bm = null;
 				try {
@@ -183,34 +183,33 @@ public class Main_crophoto extends Activity {
 				// If loading failed, bm is still null here and getWidth throws. The outer catch
 				// then finishes the activity. The null check inside comes too late to prevent
 				// this.
-				if ((bm.getWidth() < screenwidth)
-						&& bm.getHeight() < screenhight) {
+				if ((bm.getWidth() < screenWidth)
+						&& bm.getHeight() < screenHeight) {
 					if (bm != null) {
 						try {
 							int width = bm.getWidth();
 							int height = bm.getHeight();
 
 							float aspectRatio = (float) width / (float) height;
-							float newstdbg_wd = (float) screenwidth;
+							float fitWidth = (float) screenWidth;
 							// The bitmap is scaled to fill the screen width while keeping its
 							// aspect ratio. For example, a 500x250 bitmap on a 1080-wide screen
 							// gives height 1080/2.0 = 540.
-							float newstdbg_hg = (float) screenwidth / aspectRatio;
-							float newfgdeshigh = ((float) screenhight * aspectRatio);
-							int i = screenwidth;
+							float fitHeight = (float) screenWidth / aspectRatio;
+							float widthAtScreenHeight = ((float) screenHeight * aspectRatio);
 							Bitmap resizedBitmap = null;
-							if ((newstdbg_wd > i) || (newstdbg_hg > screenhight)) {
-								if (newfgdeshigh > i || screenhight > screenhight) {
+							if ((fitWidth > screenWidth) || (fitHeight > screenHeight)) {
+								if (widthAtScreenHeight > screenWidth || screenHeight > screenHeight) {
 									resizedBitmap = Bitmap.createScaledBitmap(
-											bm, (int) width, (int) screenhight,
+											bm, width, screenHeight,
 											false);
 								} else {
 									resizedBitmap = Bitmap.createScaledBitmap(
-											bm, (int) newfgdeshigh, (int) screenhight, false);
+											bm, (int) widthAtScreenHeight, screenHeight, false);
 								}
 							} else {
 								resizedBitmap = Bitmap.createScaledBitmap(bm,
-										(int) newstdbg_wd, (int) newstdbg_hg,
+										(int) fitWidth, (int) fitHeight,
 										false);
 							}
 							bm = resizedBitmap;
