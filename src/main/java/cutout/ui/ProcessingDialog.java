@@ -2,7 +2,9 @@ package cutout.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.Bramerel.Suit.Photo.Editor.R;
@@ -11,8 +13,8 @@ import com.Bramerel.Suit.Photo.Editor.R;
 public class ProcessingDialog extends Dialog {
     public ProcessingDialog(Context context, String message) {
         super(context, R.style.AlertDialogDanger);
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
         setContentView(R.layout.cutcut_progressview);
         ((TextView) findViewById(R.id.title)).setText(message);

@@ -26,6 +26,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -238,10 +239,8 @@ public class CutCutActivity extends BaseActivity {
             this.undoButton.setEnabled(false);
             this.undoButton.setAlpha(0.3f);
         }
-        TextView textView = this.undoCountText;
-        int size = this.undoStack.size();
-        String str = "";
-        textView.setText(size > 0 ? String.valueOf(size) : str);
+        int undoCount = this.undoStack.size();
+        this.undoCountText.setText(undoCount > 0 ? String.valueOf(undoCount) : "");
         if (this.redoStack.size() > 0) {
             this.redoButton.setEnabled(true);
             this.redoButton.setAlpha(1.0f);
@@ -249,12 +248,8 @@ public class CutCutActivity extends BaseActivity {
             this.redoButton.setEnabled(false);
             this.redoButton.setAlpha(0.3f);
         }
-        TextView textView2 = this.redoCountText;
-        int size2 = this.redoStack.size();
-        if (size2 > 0) {
-            str = String.valueOf(size2);
-        }
-        textView2.setText(str);
+        int redoCount = this.redoStack.size();
+        this.redoCountText.setText(redoCount > 0 ? String.valueOf(redoCount) : "");
     }
 
     // Shows fully transparent pixels again as marked pixels with their original colour
@@ -327,7 +322,7 @@ public class CutCutActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cutcut);
         mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
@@ -711,8 +706,8 @@ public class CutCutActivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             CutCutActivity.this.applyDialog = new Dialog(CutCutActivity.this, R.style.AlertDialogDanger);
-            CutCutActivity.this.applyDialog.requestWindowFeature(1);
-            CutCutActivity.this.applyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            CutCutActivity.this.applyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            CutCutActivity.this.applyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             CutCutActivity.this.applyDialog.setCancelable(false);
             CutCutActivity.this.applyDialog.setCanceledOnTouchOutside(false);
             CutCutActivity.this.applyDialog.setContentView(R.layout.cutcut_progressview);
